@@ -1,0 +1,46 @@
+package com.bribevan.androidapp_free;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.bribevan.androidapp.R;
+
+/**
+ * The chosen position names the field to compute: its input is hidden and every other field shown.
+ */
+class ProfitMarginListener implements AdapterView.OnItemSelectedListener{
+    final ProfitMargin activity;
+
+    ProfitMarginListener(ProfitMargin profitMargin)
+    {
+        activity = profitMargin;
+    }
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        Resources resources = activity.getResources();
+        // fieldIds holds id resource names resolved at run time; a name with no matching id
+        // resolves to 0.
+        activity.defaultIndex = resources.getIdentifier(activity.fieldIds[position], "id", activity.getPackageName());
+        activity.findViewById(activity.defaultIndex).setVisibility(View.GONE);
+
+        for(int i=0;i<activity.fieldIds.length;i++)
+        {
+            if(i!=position)
+            {
+                activity.defaultIndex = activity.getResources().getIdentifier(activity.fieldIds[i], "id", activity.getPackageName());
+                activity.findViewById(activity.defaultIndex).setVisibility(View.VISIBLE);
+            }
+        }
+
+        // Clears the old result, which belonged to the previous choice.
+        activity.resultView = (TextView) activity.findViewById(R.id.tv_out);
+        activity.resultView.setText("");
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}
