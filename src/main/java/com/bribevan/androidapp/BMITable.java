@@ -1,9 +1,9 @@
 package com.bribevan.androidapp;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
-public class BMITable extends c {
+public class BMITable extends AppCompatActivity {
 
     private String appValue;
 

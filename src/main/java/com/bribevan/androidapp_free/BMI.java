@@ -30,7 +30,7 @@ import java.util.Locale;
  * Activity that turns age, sex, height and weight, in imperial or metric units, into BMI,
  * estimated body-fat percentage and BMR, shown as coloured HTML in tv_out.
  */
-public class BMI extends android.support.v7.app.m {
+public class BMI extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Views are looked up again on every call. Age, height and weight must be non-empty; otherwise
@@ -312,16 +312,16 @@ public class BMI extends android.support.v7.app.m {
     protected void onStart() {
         super.onStart();
 
-        com.google.firebase.appindexing.c.a().b(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(getAppIndexAction());
     }
 
     @Override
     protected void onStop() {
-        com.google.firebase.appindexing.c.a().a(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(getAppIndexAction());
         super.onStop();
     }
 
-    public com.google.firebase.appindexing.a_2 getAppIndexAction() {
-        return com.google.firebase.appindexing.a.a_2.a(pageTitle, pageUri);
+    public com.google.firebase.appindexing.Action getAppIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView(pageTitle, pageUri);
     }
 }

@@ -29,7 +29,7 @@ import java.util.Locale;
  * Activity that reads the date in editText and shows a conception date and, when today falls in
  * range, the current pregnancy week.
  */
-public class BabyConceptionDate extends android.support.v7.app.m implements DatePickerFragment.OnDateChosenListener{
+public class BabyConceptionDate extends android.support.v7.app.AppCompatActivity implements DatePickerFragment.OnDateChosenListener{
 
     /**
      * The same default-locale format both writes and parses editText, so text it writes always
@@ -136,12 +136,12 @@ public class BabyConceptionDate extends android.support.v7.app.m implements Date
     protected void onStart() {
         super.onStart();
 
-        com.google.firebase.appindexing.c.a().b(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(getAppIndexAction());
     }
 
     @Override
     protected void onStop() {
-        com.google.firebase.appindexing.c.a().a(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(getAppIndexAction());
         super.onStop();
     }
 
@@ -168,7 +168,7 @@ public class BabyConceptionDate extends android.support.v7.app.m implements Date
                 calendar.get(Calendar.DAY_OF_MONTH)
         };
         DatePickerFragment fragment = DatePickerFragment.newInstance(this, callendarArray);
-        fragment.a(m(), "datePicker");
+        fragment.show(getSupportFragmentManager(), "datePicker");
     }
 
     /**
@@ -230,7 +230,7 @@ public class BabyConceptionDate extends android.support.v7.app.m implements Date
         updatePregnancyWeeks();
     }
 
-    public com.google.firebase.appindexing.a_2 getAppIndexAction() {
-        return com.google.firebase.appindexing.a.a_2.a(pageTitle, pageUri);
+    public com.google.firebase.appindexing.Action getAppIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView(pageTitle, pageUri);
     }
 }

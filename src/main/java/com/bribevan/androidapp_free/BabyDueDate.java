@@ -29,7 +29,7 @@ import java.util.Locale;
  * Screen that derives a conception date and a due date from one entered start date, and shows how
  * far along the pregnancy is today.
  */
-public class BabyDueDate extends android.support.v7.app.m implements DatePickerFragment.OnDateChosenListener {
+public class BabyDueDate extends android.support.v7.app.AppCompatActivity implements DatePickerFragment.OnDateChosenListener {
 
     DateFormat dateFormat = DateFormat.getDateInstance();
     TextView dueDateView;
@@ -165,12 +165,12 @@ public class BabyDueDate extends android.support.v7.app.m implements DatePickerF
         super.onStart();
         // The action is started here and ended in onStop with the same title and URL, so it covers
         // the time the screen is visible.
-        com.google.firebase.appindexing.c.a().b(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(getAppIndexAction());
     }
 
     @Override
     protected void onStop() {
-        com.google.firebase.appindexing.c.a().a(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(getAppIndexAction());
         super.onStop();
     }
 
@@ -188,7 +188,7 @@ public class BabyDueDate extends android.support.v7.app.m implements DatePickerF
             }
         }
         DatePickerFragment newFragment = DatePickerFragment.newInstance(this, new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE)});
-        newFragment.a(m(), "datePicker");
+        newFragment.show(getSupportFragmentManager(), "datePicker");
     }
 
     /**
@@ -250,7 +250,7 @@ public class BabyDueDate extends android.support.v7.app.m implements DatePickerF
     /**
      * Builds the app indexing view action for this screen.
      */
-    public com.google.firebase.appindexing.a_2 getAppIndexAction() {
-        return com.google.firebase.appindexing.a.a_2.a(appIndexTitle, appIndexUrl);
+    public com.google.firebase.appindexing.Action getAppIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView(appIndexTitle, appIndexUrl);
     }
 }

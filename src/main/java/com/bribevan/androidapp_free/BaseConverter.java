@@ -28,7 +28,7 @@ import java.util.Locale;
  * Converts one whole number between bases 10, 2, 8 and 16. The number is held in value and entered
  * through four inputs, with the spinner choosing which one is shown.
  */
-public class BaseConverter extends android.support.v7.app.m {
+public class BaseConverter extends android.support.v7.app.AppCompatActivity {
 
     EditText decimalInput, binaryInput, octalInput, hexInput;
     TextView resultView;
@@ -226,19 +226,19 @@ public class BaseConverter extends android.support.v7.app.m {
     protected void onStart() {
         super.onStart();
         // Started here and ended in onStop with the same title and URL.
-        com.google.firebase.appindexing.c.a().b(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(getAppIndexAction());
     }
 
     @Override
     protected void onStop() {
-        com.google.firebase.appindexing.c.a().a(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(getAppIndexAction());
         super.onStop();
     }
 
     /**
      * Builds the app indexing view action for this screen.
      */
-    public com.google.firebase.appindexing.a_2 getAppIndexAction() {
-        return com.google.firebase.appindexing.a.a_2.a(appIndexTitle, appIndexUrl);
+    public com.google.firebase.appindexing.Action getAppIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView(appIndexTitle, appIndexUrl);
     }
 }

@@ -180,12 +180,12 @@ public class ChineseZodiac extends AppCompatActivity implements DatePickerFragme
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop. Both use an action built from the same title and appUrl.
-        com.google.firebase.appindexing.c.a().b(buildIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(buildIndexAction());
     }
 
     @Override
     protected void onStop() {
-        com.google.firebase.appindexing.c.a().a(buildIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(buildIndexAction());
         super.onStop();
     }
 
@@ -427,8 +427,8 @@ public class ChineseZodiac extends AppCompatActivity implements DatePickerFragme
         }
     }
 
-    public com.google.firebase.appindexing.a_2 buildIndexAction() {
-        return com.google.firebase.appindexing.a.a_2.a(title,
+    public com.google.firebase.appindexing.Action buildIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView(title,
                 appUrl);
     }
 }

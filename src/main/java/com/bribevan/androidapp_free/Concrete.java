@@ -30,7 +30,7 @@ import java.util.Locale;
  * Slab calculator: turns length, width and thickness in any mix of units, plus a mix ratio, into
  * cement, sand and gravel amounts.
  */
-public class Concrete extends android.support.v7.app.m {
+public class Concrete extends android.support.v7.app.AppCompatActivity {
 
 
 

@@ -30,7 +30,7 @@ import java.util.Locale;
 /**
  * Converts one data-rate value into all 18 units and lists every result.
  */
-public class DataRate extends android.support.v7.app.m {
+public class DataRate extends android.support.v7.app.AppCompatActivity {
 
     private String pageTitle;
     private String appUrl;

@@ -49,7 +49,7 @@ public class DatePickerFragment extends DialogFragment
 
             datePickerDialog =
                     new DatePickerDialog(
-                            c(),
+                            getActivity(),
                             R.style.style_date_picker_dialog,
                             this, year, month, day);
         }
@@ -57,7 +57,7 @@ public class DatePickerFragment extends DialogFragment
 
             datePickerDialog =
                     new DatePickerDialog(
-                            c(),
+                            getActivity(),
                             this, year, month, day);
         }
 

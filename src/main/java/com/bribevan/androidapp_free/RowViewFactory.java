@@ -59,9 +59,9 @@ public final class RowViewFactory {
         } else {
             // Label colours alternate by row: even rows use teal_2 and odd rows use teal_3.
             if (row % 2 == 0) {
-                cell.setTextColor(a.b.d.a.a_2.a(context.getApplicationContext(), R.color.teal_2));
+                cell.setTextColor(android.support.v4.content.ContextCompat.getColor(context.getApplicationContext(), R.color.teal_2));
             } else {
-                cell.setTextColor(a.b.d.a.a_2.a(context.getApplicationContext(), R.color.teal_3));
+                cell.setTextColor(android.support.v4.content.ContextCompat.getColor(context.getApplicationContext(), R.color.teal_3));
             }
         }
         return (cell);

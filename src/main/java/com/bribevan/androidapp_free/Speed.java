@@ -25,7 +25,7 @@ import java.util.Locale;
 /**
  * Class Speed to convert various speed units
  */
-public class Speed extends android.support.v7.app.m {
+public class Speed extends android.support.v7.app.AppCompatActivity {
     /**
      * Last parsed input, in the unit the spinner shows. convertAll(0) reuses it, so a
      * convertAll(1) call must set it first.
@@ -107,7 +107,7 @@ public class Speed extends android.support.v7.app.m {
         View v = findViewById(R.id.adView);
         v.setVisibility(View.GONE);
 
-        io.fabric.sdk.android.f.a(this, new Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
 
         Spinner units = (Spinner) findViewById(R.id.opt_u);
         // Order must match conFactor in convertAll, position for position.
@@ -211,17 +211,17 @@ public class Speed extends android.support.v7.app.m {
         super.onStart();
         // getIndexAction builds from title and appUri, so onCreate must set both before onStart.
         // onStop passes an action built from the same values.
-        com.google.firebase.appindexing.c.a().b(getIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(getIndexAction());
     }
 
     @Override
     protected void onStop() {
-        com.google.firebase.appindexing.c.a().a(getIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(getIndexAction());
         super.onStop();
     }
 
-    public com.google.firebase.appindexing.a_2 getIndexAction() {
-        return com.google.firebase.appindexing.a.a_2.a(
+    public com.google.firebase.appindexing.Action getIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView(
                 title,
                 appUri
         );

@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * Class SquareCheck to solve right triangle problems
  */
-public class SquareCheck extends android.support.v7.app.m {
+public class SquareCheck extends android.support.v7.app.AppCompatActivity {
     EditText sideA;
     EditText sideB;
     EditText sideC;
@@ -181,7 +181,7 @@ public class SquareCheck extends android.support.v7.app.m {
         // The ad view is hidden, not removed.
         v.setVisibility(View.GONE);
 
-        io.fabric.sdk.android.f.a(this, new Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
     }
 
     @Override
@@ -265,17 +265,17 @@ public class SquareCheck extends android.support.v7.app.m {
     protected void onStart() {
         super.onStart();
         // getIndexAction needs title and appUri, both set in onCreate.
-        com.google.firebase.appindexing.c.a().b(getIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(getIndexAction());
     }
 
     @Override
     protected void onStop() {
-        com.google.firebase.appindexing.c.a().a(getIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(getIndexAction());
         super.onStop();
     }
 
-    public com.google.firebase.appindexing.a_2 getIndexAction() {
-        return com.google.firebase.appindexing.a.a_2.a(
+    public com.google.firebase.appindexing.Action getIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView(
                 title,
                 appUri
         );

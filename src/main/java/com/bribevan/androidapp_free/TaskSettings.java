@@ -18,7 +18,7 @@ import com.bribevan.androidapp.R;
 /**
  * Class TaskSettings for settings
  */
-public class TaskSettings extends android.support.v7.app.m{
+public class TaskSettings extends android.support.v7.app.AppCompatActivity{
 
     /**
      * Builds the settings screen by placing SettingsFragment in the prefFragment container.
@@ -172,14 +172,14 @@ public class TaskSettings extends android.support.v7.app.m{
 
             @Override
             public Dialog onCreateDialog(Bundle savedInstanceState) {
-                android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(getActivity());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                 // Seven choices: positions 0 to 5 are that many places, and position 6 is the
                 // default label. The order must stay in step with
                 // DecimalPlacesDialogClickListener.
                 String[] dpl = {"0", "1", "2", "3", "4", "5", getString(R.string.txt_default)};
-                builder.a(R.string.pref_decimal_places);
-                builder.a(dpl, new DecimalPlacesDialogClickListener(this));
-                return builder.a();
+                builder.setTitle(R.string.pref_decimal_places);
+                builder.setItems(dpl, new DecimalPlacesDialogClickListener(this));
+                return builder.create();
             }
         }
     }

@@ -169,13 +169,13 @@ public class ZodiacSign extends AppCompatActivity {
         super.onStart();
         // Uses the action built from indexTitle and indexUrl, so onCreate must set both before
         // this runs.
-        com.google.firebase.appindexing.c.a().b(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(getAppIndexAction());
     }
 
     @Override
     protected void onStop() {
         // Called with the same action as in onStart, before the superclass stops the activity.
-        com.google.firebase.appindexing.c.a().a(getAppIndexAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(getAppIndexAction());
         super.onStop();
     }
 
@@ -232,7 +232,7 @@ public class ZodiacSign extends AppCompatActivity {
     }
 
     // View action reported to app indexing while this screen is shown
-    public com.google.firebase.appindexing.a_2 getAppIndexAction() {
-        return com.google.firebase.appindexing.a.a_2.a(indexTitle, indexUrl);
+    public com.google.firebase.appindexing.Action getAppIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView(indexTitle, indexUrl);
     }
 }
