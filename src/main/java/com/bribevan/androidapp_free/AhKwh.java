@@ -223,7 +223,7 @@ public class AhKwh extends AppCompatActivity {
                 + converter.formatWithDigits(output, 2)
                 + " " + getString(R.string.input_energy_wh).toLowerCase();
 
-        outputView.setText(HtmlHelper.fromHtml(message));
+        outputView.setText(UiUtils.fromHtml(message));
     }
 
     public Action getAction() {

@@ -116,7 +116,7 @@ public class DataRate extends android.support.v7.app.AppCompatActivity {
             }
             else
             {
-                LinearLayout tempLayout = ResultViews.createRow(getApplicationContext(),i,unitNames[i],
+                LinearLayout tempLayout = RowViewFactory.createRow(getApplicationContext(),i,unitNames[i],
                         formatter.formatValue(result));
                 mainLayout.addView(tempLayout);
             }

@@ -90,7 +90,7 @@ public class DataStorage extends AppCompatActivity {
       if (resultView != null) {
         resultView.setText(formatter.formatValue(outputValue));
       } else {
-        LinearLayout linearLayoutHorizontal = ResultViews.createRow(getApplicationContext(), i, unitNames[i], formatter.formatValue(outputValue));
+        LinearLayout linearLayoutHorizontal = RowViewFactory.createRow(getApplicationContext(), i, unitNames[i], formatter.formatValue(outputValue));
         linearLayout.addView(linearLayoutHorizontal);
       }
     }

@@ -216,7 +216,7 @@ public class HeightConverter extends AppCompatActivity {
                 break;
         }
 
-        resultView.setText(HtmlHelper.fromHtml(out));
+        resultView.setText(UiUtils.fromHtml(out));
     }
     
     public Action getIndexAction() {

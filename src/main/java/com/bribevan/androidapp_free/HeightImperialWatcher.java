@@ -28,7 +28,7 @@ class HeightImperialWatcher implements android.text.TextWatcher {
         }
         else
         {
-            converter.feet = 0;
+            converter.feet = 0.0;
         }
         converter.updateResult();
     }

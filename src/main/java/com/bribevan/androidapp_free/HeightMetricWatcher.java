@@ -29,7 +29,7 @@ class HeightMetricWatcher implements android.text.TextWatcher {
         }
         else
         {
-            converter.heightCm = 0;
+            converter.heightCm = 0.0;
         }
         converter.updateResult();
     }

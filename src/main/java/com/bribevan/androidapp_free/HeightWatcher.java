@@ -29,7 +29,7 @@ class HeightWatcher implements android.text.TextWatcher {
         }
         else
         {
-            converter.inches = 0;
+            converter.inches = 0.0;
         }
         converter.updateResult();
     }

@@ -191,7 +191,7 @@ public class KwhAh extends AppCompatActivity {
         } else {
             out = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
-        resultView.setText(HtmlHelper.fromHtml(out));
+        resultView.setText(UiUtils.fromHtml(out));
     }
 
     public Action getIndexAction() {

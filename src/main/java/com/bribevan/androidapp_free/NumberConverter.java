@@ -89,7 +89,7 @@ public class NumberConverter extends AppCompatActivity {
             if (resultView != null) {
                 resultView.setText(numberFormatter.formatValue(convertResult));
             } else {
-                View resultViewLayout = ResultViews.createRow(getApplicationContext(), i, unitNames[i], numberFormatter.formatValue(convertResult));
+                View resultViewLayout = RowViewFactory.createRow(getApplicationContext(), i, unitNames[i], numberFormatter.formatValue(convertResult));
                 resultLayout.addView(resultViewLayout);
             }
         }
