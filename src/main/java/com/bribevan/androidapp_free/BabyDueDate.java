@@ -241,7 +241,7 @@ public class BabyDueDate extends android.support.v7.app.AppCompatActivity implem
                 }
             }
 
-            dueDateView.setText(HtmlHelper.fromHtml(html));
+            dueDateView.setText(UiUtils.fromHtml(html));
         } catch (ParseException ignored) {
 
         }

@@ -44,7 +44,7 @@ public class IdealWeight extends AppCompatActivity {
 
     @SuppressWarnings("ConstantConditions")
     public void calculateWeight(View v) {
-        HtmlHelper.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
         resultView = (TextView) findViewById(R.id.tv_out);
         int checkedId = unitGroup.getCheckedRadioButtonId();
@@ -86,7 +86,7 @@ public class IdealWeight extends AppCompatActivity {
                 break;
         }
         // With no unit checked, out stays empty and the result is cleared.
-        resultView.setText(HtmlHelper.fromHtml(out));
+        resultView.setText(UiUtils.fromHtml(out));
     }
 
     @Override

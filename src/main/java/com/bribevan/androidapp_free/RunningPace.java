@@ -48,7 +48,7 @@ public class RunningPace extends AppCompatActivity {
      */
     public void calculatePace(View view) {
 
-        HtmlHelper.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
         paceUnitSpinner = (Spinner) findViewById(R.id.opt_u);
         distanceUnitSpinner = (Spinner) findViewById(R.id.opt_d);
