@@ -258,7 +258,10 @@ public class Age extends AppCompatActivity implements
                     else
                         resultText += "<br>";
 
-                    long millis = secondCal.getTimeInMillis() - firstCal.getTimeInMillis();
+                    // The daylight-saving shift between the two dates is added back, so that a
+                    // span across a clock change still counts whole days.
+                    long millis = secondCal.getTimeInMillis() - firstCal.getTimeInMillis()
+                            + secondCal.get(Calendar.DST_OFFSET) - firstCal.get(Calendar.DST_OFFSET);
                     // The trailing L makes the product long, and its int part, 86,400,000, fits in
                     // an int. One week is 604,800,000 ms.
                     long weeks = millis / (1000 * 60 * 60 * 24 * 7L);
