@@ -28,9 +28,9 @@ public class CheckPreference extends Preference {
         setLayoutResource(R.layout.preference_right);
 
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, StyleableAttrs.CheckPreference, defStyle, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.CheckPreference, defStyle, 0);
 
-        // Index 0 is the first attribute of StyleableAttrs.CheckPreference. If the attribute is
+        // Index 0 is the first attribute of R.styleable.CheckPreference. If the attribute is
         // absent, the checkmark stays null.
         checkmark = typedArray.getDrawable(0);
     }

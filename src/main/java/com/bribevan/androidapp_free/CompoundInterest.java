@@ -352,7 +352,7 @@ public class CompoundInterest extends AppCompatActivity {
                     String outputString = "<font color=#00897b>"
                             + getString(R.string.hint_time_period) + ": </font>"
                             + formatter.formatWithDigits(timePeriod, 2) + " "
-                            + getString(R.string.dur_years).toLowerCase();
+                            + durationSpinner.getSelectedItem().toString().toLowerCase();
                     resultView.setText(UiUtils.fromHtml(outputString));
                 } else {
                     String outputString = "<font color=#e53935>"

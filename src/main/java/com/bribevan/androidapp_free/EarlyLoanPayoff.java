@@ -53,7 +53,7 @@ public class EarlyLoanPayoff extends AppCompatActivity {
      */
     public void calculateLoan(View paramView)
     {
-        HtmlHelper.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         principalInput = (EditText)findViewById(R.id.txt_p);
         rateInput = (EditText)findViewById(R.id.txt_r);
         termInput = (EditText)findViewById(R.id.txt_t);
@@ -128,7 +128,7 @@ public class EarlyLoanPayoff extends AppCompatActivity {
                 }
             }
         } else s = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
-        resultView.setText(HtmlHelper.fromHtml(s));
+        resultView.setText(UiUtils.fromHtml(s));
     }
 
     protected void onCreate(Bundle savedInstanceState) {

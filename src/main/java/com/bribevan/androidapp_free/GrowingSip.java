@@ -47,7 +47,7 @@ public class GrowingSip extends AppCompatActivity {
         double inv, ret;
         int n;
         String htm;
-        HtmlHelper.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
         amountInput = (EditText) findViewById(R.id.txt_p);
         rateInput = (EditText) findViewById(R.id.txt_r);
@@ -148,7 +148,7 @@ public class GrowingSip extends AppCompatActivity {
             // Shown when any required field is empty.
             htm = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
-        resultView.setText(HtmlHelper.fromHtml(htm));
+        resultView.setText(UiUtils.fromHtml(htm));
     }
 
     @Override

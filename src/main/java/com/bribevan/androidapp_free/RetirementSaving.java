@@ -49,7 +49,7 @@ public class RetirementSaving extends AppCompatActivity {
      */
     public void calculateSaving(View view) {
 
-        HtmlHelper.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
         String outText = "";
 

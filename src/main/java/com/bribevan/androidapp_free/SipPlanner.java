@@ -341,7 +341,7 @@ public class SipPlanner extends AppCompatActivity {
                     // This is the future value of an annuity due. The trailing (1 + i) reflects
                     // deposits at the start of each period.
                     double interest = isSavingsOffset + monthlyPayment * (Math.pow(1+monthlyCompoundRate, time) - 1)/monthlyCompoundRate * (1 + monthlyCompoundRate);
-                    resultText = "<font color=#00897b>" + getString(R.string.hint_future_value) + ": </font>" + formatter.format(interest, 2);
+                    resultText = "<font color=#00897b>" + getString(R.string.hint_future_value) + ": </font>" + formatter.formatWithDigits(interest, 2);
                 }
                 else{
                     resultText = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
@@ -396,7 +396,7 @@ public class SipPlanner extends AppCompatActivity {
                     double expWallet = (loanMoney-isSavingsOffset)/(1+monthlyCompoundRate)/(Math.pow((1+monthlyCompoundRate),loanYears)-1);
                     double interest = expWallet*monthlyCompoundRate;
 
-                    resultText = "<font color=#00897b>" + savingsLabels[paymentIndex] + ": </font>" + formatter.format(interest, 2);
+                    resultText = "<font color=#00897b>" + savingsLabels[paymentIndex] + ": </font>" + formatter.formatWithDigits(interest, 2);
                 }
                 else{
                     resultText = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
@@ -488,7 +488,7 @@ public class SipPlanner extends AppCompatActivity {
                             resultText = "<font color=#e53935>" + getString(R.string.txt_error_loan_apr) + "</font>";
                         }
                         else {
-                            resultText = "<font color=#00897b>" + getString(R.string.hint_expected_return_rate) + ": </font>" + formatter.format(expRate, 2)
+                            resultText = "<font color=#00897b>" + getString(R.string.hint_expected_return_rate) + ": </font>" + formatter.formatWithDigits(expRate, 2)
                                     + "% " + getString(R.string.txt_per_annum);
                         }
                     }
@@ -576,7 +576,7 @@ public class SipPlanner extends AppCompatActivity {
                     else {
                         // The result is a count of payment periods, so it is labelled with the
                         // unit for paymentIndex rather than in years.
-                        resultText = "<font color=#00897b>" + getString(R.string.hint_time_period) + ": </font>" + formatter.format(time, 0)
+                        resultText = "<font color=#00897b>" + getString(R.string.hint_time_period) + ": </font>" + formatter.formatWithDigits(time, 0)
                                 + " " + durationLabels[paymentIndex].toLowerCase();
                     }
                 }
