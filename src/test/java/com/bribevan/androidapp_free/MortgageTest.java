@@ -1,0 +1,70 @@
+package com.bribevan.androidapp_free;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bribevan.androidapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.bribevan.androidapp_free.Screen.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MortgageTest {
+    @Test
+    public void monthlyPaymentAndInterestOfALoan() {
+        Mortgage screen = start(Mortgage.class);
+        type(screen, R.id.txt_p, "100000");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_t, "30");
+        click(screen, R.id.btn_calc);
+        // i = 0.01, 360 payments: 100000 * 0.01 * 1.01^360 / (1.01^360 - 1) = 1028.6126
+        assertEquals("Monthly payment: 1,028.61\nInterest: 270,300.53", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void termIsCountedInPaymentPeriods() {
+        Mortgage screen = start(Mortgage.class);
+        pick(screen, R.id.opt_s, 3);
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_time).getVisibility());
+        type(screen, R.id.txt_p, "100000");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_e, "1028.61");
+        click(screen, R.id.btn_calc);
+        // ln(1028.61 / (1028.61 - 1000)) / ln(1.01) = 360.009
+        assertEquals("Time period: 360 months", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void scheduleButtonOpensTheRowsOfThatLoan() {
+        Mortgage screen = start(Mortgage.class);
+        type(screen, R.id.txt_p, "1000");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_t, "1");
+        click(screen, R.id.btn_calc);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_amortize).getVisibility());
+        click(screen, R.id.btn_amortize);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        LoanSchedule schedule = Robolectric.buildActivity(LoanSchedule.class, intent).setup().get();
+        ViewGroup rows = schedule.findViewById(R.id.linearLayout);
+        assertEquals(12, rows.getChildCount());
+        // payment 88.85; first month: interest 1000 * 1%, principal 88.85 - 10, balance 1000 - 78.85
+        assertEquals("1 10 78.85 921.15", row(rows, 0));
+        assertEquals("12 0", row(rows, 11).replaceAll(" .* ", " "));
+    }
+
+    private static String row(ViewGroup rows, int index) {
+        ViewGroup row = (ViewGroup) rows.getChildAt(index);
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            cells.append(i > 0 ? " " : "").append(((android.widget.TextView) row.getChildAt(i)).getText());
+        }
+        return cells.toString();
+    }
+}
