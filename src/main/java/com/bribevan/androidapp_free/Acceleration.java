@@ -172,7 +172,7 @@ public class Acceleration extends AppCompatActivity {
 
             else {
 
-                layout.addView(ResultViews.createRow(getApplicationContext(), i,
+                layout.addView(RowViewFactory.createRow(getApplicationContext(), i,
                         unitNames[i], formatter.formatValue(baseValue)));
             }
         }

@@ -27,21 +27,21 @@ class AngleMinutesFirstWatcher implements android.text.TextWatcher {
 
         // Reset first so empty fields add nothing. For example, 30 minutes, 10 degrees and 36
         // seconds give 0.5 + 10 + 0.01 = 10.51.
-        angle.value_angle = 0;
+        angle.value = 0d;
         // ---store first the minutes---
         if (s.toString().length() > 0 && !s.toString().equals(".")) {
-            angle.value_angle = Double.parseDouble(angle.text_minutes
+            angle.value = Double.parseDouble(angle.minutesField
                     .getText().toString()) / 60;
         }
         // ---add the degrees if there is any---
-        if (angle.text_degrees.getText().toString().length() > 0) {
-            angle.value_angle += Double
-                    .parseDouble(angle.text_degrees.getText()
+        if (angle.degreesField.getText().toString().length() > 0) {
+            angle.value += Double
+                    .parseDouble(angle.degreesField.getText()
                             .toString());
         }
         // ---add the seconds if there is any--
-        if (angle.text_seconds.getText().toString().length() > 0) {
-            angle.value_angle += (Double.parseDouble(angle.text_seconds
+        if (angle.secondsField.getText().toString().length() > 0) {
+            angle.value += (Double.parseDouble(angle.secondsField
                     .getText().toString()) / 3600);
         }
 

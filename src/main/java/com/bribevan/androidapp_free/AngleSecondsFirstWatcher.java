@@ -27,21 +27,21 @@ class AngleSecondsFirstWatcher implements android.text.TextWatcher {
 
         // Reset first so empty fields add nothing. For example, 36 seconds, 10 degrees and 30
         // minutes give 0.01 + 10 + 0.5 = 10.51.
-        angle.value_angle = 0;
+        angle.value = 0d;
         // ---store first the seconds---
         if (s.toString().length() > 0 && !s.toString().equals(".")) {
-            angle.value_angle = Double.parseDouble(angle.text_seconds
+            angle.value = Double.parseDouble(angle.secondsField
                     .getText().toString()) / 3600;
         }
         // ---add the degrees if there is any---
-        if (angle.text_degrees.getText().toString().length() > 0) {
-            angle.value_angle += Double
-                    .parseDouble(angle.text_degrees.getText()
+        if (angle.degreesField.getText().toString().length() > 0) {
+            angle.value += Double
+                    .parseDouble(angle.degreesField.getText()
                             .toString());
         }
         // ---add the minutes if there is any--
-        if (angle.text_minutes.getText().toString().length() > 0) {
-            angle.value_angle += (Double.parseDouble(angle.text_minutes
+        if (angle.minutesField.getText().toString().length() > 0) {
+            angle.value += (Double.parseDouble(angle.minutesField
                     .getText().toString()) / 60);
         }
 

@@ -14,9 +14,9 @@ class EnergyTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Reset to 0 so that empty text or a lone "." gives 0 instead of being parsed.
-        energy.inputValue = 0d;
+        energy.value = 0d;
         if (s.toString().length() > 0 && !s.toString().equals(".")) {
-            energy.inputValue = Double.parseDouble(energy.valueField.getText().toString());
+            energy.value = Double.parseDouble(energy.valueField.getText().toString());
         }
         // Runs on every edit, including when the field is cleared.
         energy.convertUnits(0);

@@ -20,7 +20,7 @@ class FuelEconomyInputWatcher implements android.text.TextWatcher {
 
     @Override
     public void afterTextChanged(android.text.Editable s) {
-        economy.value = 0;
+        economy.value = 0d;
         // An empty field or a lone "." counts as 0 rather than reaching parseDouble, which throws
         // on both.
         if(s.toString().length() > 0 && !s.toString().equals("."))

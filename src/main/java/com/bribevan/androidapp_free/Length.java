@@ -104,7 +104,7 @@ public class Length extends AppCompatActivity {
             // feet = 2 * 0.9144 / 0.3048 = 6.
             result = inputValue * units[selected] / units[i];
             // Result views are looked up by id i+1. When none exists yet, a row is added, and rows
-            // made by ResultViews.createRow must carry that id to be updated later.
+            // made by RowViewFactory.createRow must carry that id to be updated later.
             resultView = (TextView) findViewById(i + 1);
             if (i == 1) {//for feet-inch
                 double feet = Math.floor(result);
@@ -140,7 +140,7 @@ public class Length extends AppCompatActivity {
                         resultView.setText(Html.fromHtml(feetinches));
                     }
                 } else {
-                    linearLayout.addView(ResultViews.createRow(getApplicationContext(),
+                    linearLayout.addView(RowViewFactory.createRow(getApplicationContext(),
                             i, unitNames[i], feetinches));
                 }
 
@@ -148,7 +148,7 @@ public class Length extends AppCompatActivity {
                 if (resultView != null) {
                     resultView.setText(formatter.formatValue(result));
                 } else {
-                    linearLayout.addView(ResultViews.createRow(getApplicationContext(),
+                    linearLayout.addView(RowViewFactory.createRow(getApplicationContext(),
                             i, unitNames[i], formatter.formatValue(result)));
                 }
             }

@@ -125,7 +125,7 @@ public class Pace extends AppCompatActivity {
             if (resultView != null) {
                 resultView.setText(numberFormatter.formatValue(convertResult));
             } else {
-                View resultViewLayout = ResultViews.createRow(getApplicationContext(), i, unitNames[i], numberFormatter.formatValue(convertResult));
+                View resultViewLayout = RowViewFactory.createRow(getApplicationContext(), i, unitNames[i], numberFormatter.formatValue(convertResult));
                 resultLayout.addView(resultViewLayout);
             }
         }

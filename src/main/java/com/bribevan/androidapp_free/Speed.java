@@ -81,7 +81,7 @@ public class Speed extends android.support.v7.app.AppCompatActivity {
             if (resultView != null) {
                 resultView.setText(formatter.formatValue(result));
             } else {
-                layout.addView( ResultViews.createRow(getApplicationContext(), i, unitNames[i], formatter.formatValue(result)));
+                layout.addView( RowViewFactory.createRow(getApplicationContext(), i, unitNames[i], formatter.formatValue(result)));
             }
         }
     }

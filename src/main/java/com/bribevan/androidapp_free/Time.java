@@ -149,13 +149,13 @@ public class Time extends AppCompatActivity {
                 if (resultView != null)
                     resultView.setText(res);
                 else
-                    linearLayout.addView(ResultViews.createRow(getApplicationContext(), i, unitNames[i], res));
+                    linearLayout.addView(RowViewFactory.createRow(getApplicationContext(), i, unitNames[i], res));
             }
             else {
                 if (resultView != null)
                     resultView.setText(formatter.formatValue(conv));
                 else
-                    linearLayout.addView(ResultViews.createRow(getApplicationContext(), i, unitNames[i], formatter.formatValue(conv)));
+                    linearLayout.addView(RowViewFactory.createRow(getApplicationContext(), i, unitNames[i], formatter.formatValue(conv)));
             }
         }
 

@@ -26,7 +26,7 @@ class TimeHmsWatcher implements android.text.TextWatcher {
 
         // Reset first so empty fields add nothing. For example, 1 h, 30 min and 36 s give 1 + 0.5
         // + 0.01 = 1.51 hours.
-        time.value = 0;
+        time.value = 0d;
         // ---store first the hours---
         if (s.toString().length() > 0 && !s.toString().equals(".")) {
             time.value = Double.parseDouble(time.hoursInput

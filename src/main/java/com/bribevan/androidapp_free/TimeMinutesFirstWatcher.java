@@ -26,7 +26,7 @@ class TimeMinutesFirstWatcher implements android.text.TextWatcher {
 
         // Reset first so empty fields add nothing. For example, 30 min, 2 h and 36 s give 0.5 + 2
         // + 0.01 = 2.51 hours.
-        time.value = 0;
+        time.value = 0d;
         // ---store first the minutes---
         if (s.toString().length() > 0 && !s.toString().equals(".")) {
             time.value = Double.parseDouble(time.minutesInput

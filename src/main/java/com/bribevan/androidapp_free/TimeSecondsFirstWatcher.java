@@ -26,7 +26,7 @@ class TimeSecondsFirstWatcher implements android.text.TextWatcher {
 
         // Reset first so empty fields add nothing. For example, 36 s, 2 h and 30 min give 0.01 + 2
         // + 0.5 = 2.51 hours.
-        time.value = 0;
+        time.value = 0d;
         // ---store first the seconds---
         if (s.toString().length() > 0 && !s.toString().equals(".")) {
             time.value = Double.parseDouble(time.secondsInput

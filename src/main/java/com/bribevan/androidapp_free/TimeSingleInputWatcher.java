@@ -20,7 +20,7 @@ class TimeSingleInputWatcher implements android.text.TextWatcher {
 
     @Override
     public void afterTextChanged(android.text.Editable s) {
-        time.value = 0;
+        time.value = 0d;
         // An empty field or a lone "." leaves the value at 0, since parseDouble throws on both.
         if(s.toString().length() > 0 && !s.toString().equals("."))
         {

@@ -113,7 +113,7 @@ public class Volume extends AppCompatActivity {
             if (outputView != null)
                 outputView.setText(numberFormatter.formatValue(result));
             else
-                lr.addView(ResultViews.createRow(getApplicationContext(),i,unitNames[i],numberFormatter.formatValue(result)));
+                lr.addView(RowViewFactory.createRow(getApplicationContext(),i,unitNames[i],numberFormatter.formatValue(result)));
 
         }
     }

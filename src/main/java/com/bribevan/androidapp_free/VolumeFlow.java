@@ -96,7 +96,7 @@ public class VolumeFlow extends AppCompatActivity {
                 rowText.setText(values);
             }
             else {
-                linearLayout.addView(ResultViews.createRow(getApplicationContext(), i, unitNames[i], values));
+                linearLayout.addView(RowViewFactory.createRow(getApplicationContext(), i, unitNames[i], values));
             }
         }
     }

@@ -171,7 +171,7 @@ public class Weight extends AppCompatActivity {
                     }
                 } else {
 
-                    lnr.addView(ResultViews.createRow(
+                    lnr.addView(RowViewFactory.createRow(
                             getApplicationContext(),
                             i,
                             unitNames[i],
@@ -185,7 +185,7 @@ public class Weight extends AppCompatActivity {
                     resultView.setText(formatter.formatValue(result));
                 } else {
 
-                    lnr.addView(ResultViews.createRow(getApplicationContext(), i, unitNames[i], formatter.formatValue(result)));
+                    lnr.addView(RowViewFactory.createRow(getApplicationContext(), i, unitNames[i], formatter.formatValue(result)));
                 }
             }
         }

@@ -26,7 +26,7 @@ class WeightTextWatcher implements TextWatcher {
 
         // Resetting first makes an empty field or a lone "." convert as 0 instead of failing to
         // parse.
-        weight.amount = 0;
+        weight.amount = 0d;
 
         /*getting user input*/
         if (s.toString().length() > 0 && !s.toString().equals(".")) {

@@ -13,7 +13,7 @@ class WeightTextWatcher3 implements android.text.TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        this.weight.amount =  0;
+        this.weight.amount =  0d;
         // A lone "." is skipped so parseDouble does not throw. Pounds are divided by 14: 1 stone
         // plus 7 lb gives 1 + 7/14 = 1.5.
         if (editable.toString().length() > 0 && !editable.toString().equals(".")) {
