@@ -47,7 +47,7 @@ public class DiscountSaving extends AppCompatActivity {
      * field is empty, it shows the red invalid-input message instead.
      */
     public void calculateDiscountSaving(View view) {
-        HtmlHelper.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         resultView = (TextView) findViewById(R.id.tv_out);
         modeSpinner = (Spinner) findViewById(R.id.opt_s);
 
@@ -71,7 +71,7 @@ public class DiscountSaving extends AppCompatActivity {
                 } else {
                     r = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
                 }
-                resultView.setText(HtmlHelper.fromHtml(r));
+                resultView.setText(UiUtils.fromHtml(r));
                 break;
             case 1:
                 listPriceField = (EditText) findViewById(R.id.txt_lp);
@@ -86,7 +86,7 @@ public class DiscountSaving extends AppCompatActivity {
                 } else {
                     r = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
                 }
-                resultView.setText(HtmlHelper.fromHtml(r));
+                resultView.setText(UiUtils.fromHtml(r));
                 break;
             case 2:
                 listPriceField = (EditText) findViewById(R.id.txt_lp);
@@ -102,7 +102,7 @@ public class DiscountSaving extends AppCompatActivity {
                 } else {
                     r = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
                 }
-                resultView.setText(HtmlHelper.fromHtml(r));
+                resultView.setText(UiUtils.fromHtml(r));
                 break;
         }
     }

@@ -185,7 +185,7 @@ public class Fractions extends AppCompatActivity {
             }
             catch (NumberFormatException e)
             {
-                if (firstBlankAsOne)
+                if (secondBlankAsOne)
                 {
                     invalid = true;
                 }

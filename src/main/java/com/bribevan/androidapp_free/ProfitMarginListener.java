@@ -20,16 +20,16 @@ class ProfitMarginListener implements AdapterView.OnItemSelectedListener{
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Resources resources = activity.getResources();
-        // fieldIds holds id resource names resolved at run time; a name with no matching id
+        // fieldIdsArray holds id resource names resolved at run time; a name with no matching id
         // resolves to 0.
-        activity.defaultIndex = resources.getIdentifier(activity.fieldIds[position], "id", activity.getPackageName());
+        activity.defaultIndex = resources.getIdentifier(activity.fieldIdsArray[position], "id", activity.getPackageName());
         activity.findViewById(activity.defaultIndex).setVisibility(View.GONE);
 
-        for(int i=0;i<activity.fieldIds.length;i++)
+        for(int i=0;i<activity.fieldIdsArray.length;i++)
         {
             if(i!=position)
             {
-                activity.defaultIndex = activity.getResources().getIdentifier(activity.fieldIds[i], "id", activity.getPackageName());
+                activity.defaultIndex = activity.getResources().getIdentifier(activity.fieldIdsArray[i], "id", activity.getPackageName());
                 activity.findViewById(activity.defaultIndex).setVisibility(View.VISIBLE);
             }
         }

@@ -79,12 +79,12 @@ public class VAT extends AppCompatActivity {
 
         // The watchers and the radio listener get this activity so they can trigger the
         // recalculation.
-        amountField.addTextChangedListener(new AmountTextWatcher(this));
+        amountField.addTextChangedListener(new VatAmountWatcher(this));
 
-        rateField.addTextChangedListener(new RateTextWatcher(this));
+        rateField.addTextChangedListener(new VatPercentWatcher(this));
 
         taxTypeGroup = (RadioGroup) findViewById(R.id.opt_c);
-        taxTypeGroup.setOnCheckedChangeListener(new TaxTypeListener(this));
+        taxTypeGroup.setOnCheckedChangeListener(new VatRateCheckListener(this));
     }
 
 
@@ -231,7 +231,7 @@ public class VAT extends AppCompatActivity {
             resultHtml = "";
         }
 
-        resultView.setText(HtmlHelper.fromHtml(resultHtml));
+        resultView.setText(UiUtils.fromHtml(resultHtml));
     }
 
     public Action getAppIndexAction() {
