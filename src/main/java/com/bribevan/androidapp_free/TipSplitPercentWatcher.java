@@ -18,8 +18,8 @@ class TipSplitPercentWatcher implements TextWatcher {
         // The listener is detached while the field is rewritten, because setText would otherwise
         // fire this method again and keep re-appending the sign.
         tipSplit.tipPercentInput.removeTextChangedListener(this);
-        // An empty field or a lone "." cannot be parsed. The field is cleared and tipPercent keeps
-        // its previous value.
+        // An empty field or a lone "." cannot be parsed. The field is cleared and tipPercent goes
+        // back to 0.
         if (text.length() > 0 && !text.equals(".")) {
             tipSplit.tipPercent = Double.parseDouble(text);
             String text2 = text + "%";
@@ -27,6 +27,7 @@ class TipSplitPercentWatcher implements TextWatcher {
             // keep the cursor in front of the percent sign
             tipSplit.tipPercentInput.setSelection(text2.length() - 1);
         } else {
+            tipSplit.tipPercent = 0;
             tipSplit.tipPercentInput.setText("");
         }
         tipSplit.tipPercentInput.addTextChangedListener(this);

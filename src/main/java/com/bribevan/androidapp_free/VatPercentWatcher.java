@@ -16,7 +16,7 @@ class VatPercentWatcher implements TextWatcher {
         // The listener is detached while the "%" is re-added, because setText would otherwise
         // re-enter this method without end.
         vat.rateField.removeTextChangedListener(this);
-        // An empty field or "." clears the field, and rate keeps its previous value. For example,
+        // An empty field or "." clears the field, and rate goes back to 0. For example,
         // "20" becomes rate 20 and shows as "20%".
         if (text.length() > 0 && !text.equals(".")) {
             vat.rate = Double.parseDouble(text);
@@ -25,6 +25,7 @@ class VatPercentWatcher implements TextWatcher {
             // keep the cursor in front of the percent sign
             vat.rateField.setSelection(text2.length() - 1);
         } else {
+            vat.rate = 0;
             vat.rateField.setText("");
         }
         vat.rateField.addTextChangedListener(this);
