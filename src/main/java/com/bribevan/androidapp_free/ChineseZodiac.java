@@ -421,7 +421,7 @@ public class ChineseZodiac extends AppCompatActivity implements DatePickerFragme
                 html = "<font color=#e53935>" + getString(R.string.txt_out_year_1924, "1924", "2043") + "!</font>";
             }
 
-            resultView.setText(HtmlHelper.fromHtml(html));
+            resultView.setText(UiUtils.fromHtml(html));
 
         } catch (ParseException e) {
         }

@@ -282,7 +282,7 @@ public class DaysFromDate extends AppCompatActivity implements DatePickerFragmen
 
                 // The result is wrapped in a teal font tag and rendered as HTML.
                 String r = "<font color=#00897b>" + dateFormat.format(calendar.getTime()) + "</font>";
-                resultView.setText(HtmlHelper.fromHtml(r));
+                resultView.setText(UiUtils.fromHtml(r));
             } catch (ParseException ex) {
                 // unparsable date: leave the result unchanged
             }

@@ -43,7 +43,7 @@ public class EnergyConsumption extends AppCompatActivity {
      * Takes a View so it can be bound as a click handler. Fields are fetched again on each call.
      */
     public void calculateUnits(View view) {
-        HtmlHelper.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         weightInput = (EditText) findViewById(R.id.txt_w);
         hoursInput = (EditText) findViewById(R.id.txt_h);
         minutesInput = (EditText) findViewById(R.id.txt_m);

@@ -142,7 +142,7 @@ public class TimeAddition extends AppCompatActivity {
         } catch (NumberFormatException nfe) {
             res = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
-        resultView.setText(HtmlUtils.fromHtml(res));
+        resultView.setText(UiUtils.fromHtml(res));
     }
 
     @Override

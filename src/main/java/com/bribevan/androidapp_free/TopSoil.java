@@ -47,7 +47,7 @@ public class TopSoil extends AppCompatActivity {
      * shown instead of a result.
      */
     public void calculateTopsoil(View view) {
-        HtmlHelper.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         lengthField = (EditText) findViewById(R.id.txt_fl);
         widthField = (EditText) findViewById(R.id.txt_fw);
         lengthUnitSpinner = (Spinner) findViewById(R.id.opt_fl);
@@ -131,7 +131,7 @@ public class TopSoil extends AppCompatActivity {
         }
         // The result carries font tags, so it has to go through fromHtml rather than being set as
         // plain text.
-        resultView.setText(HtmlHelper.fromHtml(resultHtml));
+        resultView.setText(UiUtils.fromHtml(resultHtml));
     }
 
 
