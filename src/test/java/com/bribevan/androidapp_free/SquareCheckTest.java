@@ -1,0 +1,23 @@
+package com.bribevan.androidapp_free;
+
+import com.bribevan.androidapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.bribevan.androidapp_free.Screen.*;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SquareCheckTest {
+    @Test
+    public void twoSidesGiveTheHypotenuseAndAngles() {
+        SquareCheck screen = start(SquareCheck.class);
+        type(screen, R.id.txt_a, "3");
+        type(screen, R.id.txt_b, "4");
+        click(screen, R.id.btn_calculate);
+        // c = sqrt(9 + 16) = 5, A = atan(3/4) = 36.87°, B = 90 - A
+        assertEquals("a = 3, b = 4, c = 5, ∠A = 36.87°, ∠B = 53.13°", text(screen, R.id.tv_out));
+    }
+}
