@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.bribevan.androidapp.HistoryViewer;
+
 /**
  * The count comes from the array given to super, but getItem reads the second array. That array
  * must therefore be at least as long as the first.
