@@ -46,15 +46,15 @@ public class Basic extends AppCompatActivity {
     private int position;
 
     public void launchMain(View view) {
-        startActivity(new Intent().setClassName(this, "com.bribevan.androidapp_free.Main"));
+        startActivity(new Intent(this, Main.class));
     }
 
     public void launchFav(View view) {
-        startActivity(new Intent().setClassName(this, "com.bribevan.androidapp_free.Favorites"));
+        startActivity(new Intent(this, Favorites.class));
     }
 
     public void launchSettings(View view) {
-        startActivity(new Intent().setClassName(this, "com.bribevan.androidapp_free.TaskSettings"));
+        startActivity(new Intent(this, TaskSettings.class));
     }
 
     @Override
