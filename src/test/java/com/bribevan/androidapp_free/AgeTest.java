@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.TimeZone;
 
-import static com.bribevan.androidapp_free.DatePick.pickDate;
 import static com.bribevan.androidapp_free.Screen.*;
 import static org.junit.Assert.assertEquals;
 

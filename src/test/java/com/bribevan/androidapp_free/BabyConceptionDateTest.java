@@ -6,7 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.bribevan.androidapp_free.DatePick.pickDate;
 import static com.bribevan.androidapp_free.Screen.*;
 import static org.junit.Assert.assertEquals;
 

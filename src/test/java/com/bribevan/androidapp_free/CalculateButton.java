@@ -13,7 +13,7 @@ import static com.bribevan.androidapp_free.Screen.idle;
 public class CalculateButton {
     public static void press(Activity activity) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.btn_compute), View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.btn_calculate), View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
     }

@@ -8,7 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import static com.bribevan.androidapp_free.PickDate.pickDate;
 import static com.bribevan.androidapp_free.Screen.*;
 import static org.junit.Assert.assertEquals;
 

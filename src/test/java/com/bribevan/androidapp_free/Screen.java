@@ -2,6 +2,7 @@ package com.bribevan.androidapp_free;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,6 +35,15 @@ public class Screen {
 
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /* Presses a screen's date button and hands the date in as its DatePickerFragment does when a date is set */
+    public static void pickDate(AppCompatActivity screen, int button, int year, int month0, int day) {
+        click(screen, button);
+        DatePickerFragment picker = (DatePickerFragment) screen.getSupportFragmentManager().findFragmentByTag("datePicker");
+        picker.onDateSet(null, year, month0, day);
+        picker.dismiss();
         idle();
     }
 
