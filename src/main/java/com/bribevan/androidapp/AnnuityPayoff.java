@@ -40,11 +40,11 @@ public class AnnuityPayoff extends AppCompatActivity {
         double principal,rate,conversionFactor;
         int timeInterval;
 
-        // All three fields must be non-empty. Otherwise the invalid-input message replaces the
-        // result.
-        if (principalField.getText().toString().length() > 0 &&
-                rateField.getText().toString().length() > 0  &&
-                termField.getText().toString().length() > 0) {
+        // All three fields must hold parsable numbers. Otherwise the invalid-input message replaces
+        // the result.
+        if (isParsable(principalField.getText().toString(), false) &&
+                isParsable(rateField.getText().toString(), false)  &&
+                isParsable(termField.getText().toString(), true)) {
 
             // A nominal yearly rate r, compounded m times a year, becomes a rate per payout i = (1
             // + r/100/m)^(m/p) - 1 over n = years * p payouts. The payout is P / ((1 - (1+i)^-n) /
@@ -192,5 +192,18 @@ public class AnnuityPayoff extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    private static boolean isParsable(String text, boolean whole) {
+        try {
+            if (whole) {
+                Integer.parseInt(text);
+            } else {
+                Double.parseDouble(text);
+            }
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
