@@ -49,6 +49,7 @@ public class AreaCalculator extends c {
         spinner = (Spinner) findViewById(R.id.opt_s);
         resultView = (TextView) findViewById(R.id.tv_out);
         double baseA, baseB, baseC, area = 0, semiPerimeter;
+        try {
         switch (spinner.getSelectedItemPosition()) {
             case 0: // triangle
                 EditText ta = (EditText) findViewById(R.id.txt_ta);
@@ -157,6 +158,9 @@ public class AreaCalculator extends c {
                     area = ((baseB / 360) * Math.PI * baseA * baseA) - (baseA * Math.sin(Math.toRadians(baseB / 2)) * baseC);
                 }
                 break;
+        }
+        } catch (NumberFormatException e) {
+            area = 0;
         }
         // Rounds to two decimals: 3.14159 → 314.159 → 314 → 3.14. Math.round returns a long, so
         // areas above about 9.2e16 clamp.
