@@ -42,7 +42,7 @@ public class BaseConverter extends AppCompatActivity {
             switch (baseSpinner.getSelectedItemPosition()){
                 case 0:
                     /* Decimal */
-                    if (decimalInput.getText().toString().length() > 0)
+                    if (decimalInput.getText().toString().length() > 0 && !decimalInput.getText().toString().equals("-"))
                         value = Long.parseLong(decimalInput.getText().toString());
                     else
                         value = 0;
@@ -314,7 +314,8 @@ public class BaseConverter extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 /* Result based on changes on view */
                 if (editable.toString().length() > 0 && !editable.toString().equals("-"))
-                    value = Long.decode("0x" + hexInput.getText().toString());
+                    value = hexInput.getText().toString().startsWith("-") ? Long.decode("-0x" + hexInput.getText().toString().substring(1))
+                            : Long.decode("0x" + hexInput.getText().toString());
                 else
                     value = 0;
                 updateResults(0);
