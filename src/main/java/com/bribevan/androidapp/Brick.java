@@ -51,7 +51,7 @@ public class Brick extends AppCompatActivity {
                 countrySpinner = (Spinner) findViewById(R.id.opt_country);
 
                 /* Valid input */
-                if (wallWidthInput.getText().toString().length() > 0 && wallLengthInput.getText().toString().length() > 0) {
+                if (isNumber(wallWidthInput.getText().toString()) && isNumber(wallLengthInput.getText().toString())) {
 
                     /* Parse inputs */
                     double wallLength = Double.parseDouble(wallLengthInput.getText().toString());
@@ -328,6 +328,15 @@ public class Brick extends AppCompatActivity {
             resultView.setText(Html.fromHtml(resultText, 0));
         } else {
             resultView.setText(Html.fromHtml(resultText));
+        }
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
