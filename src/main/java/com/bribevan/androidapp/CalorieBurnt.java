@@ -44,9 +44,11 @@ public class CalorieBurnt extends AppCompatActivity {
         weightInput = findViewById(R.id.txt_w);
         resultView = findViewById(R.id.tv_out);
 
-        // Both fields must be non-empty. Otherwise only the invalid-input message is shown.
+        // Both fields must be non-empty numbers. Otherwise only the invalid-input message is shown.
         if ((weightInput.getText().toString().length() > 0) &&
-                (distanceInput.getText().toString().length() > 0)) {
+                (distanceInput.getText().toString().length() > 0) &&
+                isNumber(weightInput.getText().toString()) &&
+                isNumber(distanceInput.getText().toString())) {
 
             distanceSelected = Double.parseDouble(distanceInput.getText().toString());
             weightSelected = Double.parseDouble(weightInput.getText().toString());
@@ -126,6 +128,15 @@ public class CalorieBurnt extends AppCompatActivity {
             resultView.setText(Html.fromHtml(outputText));
         }
 
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
