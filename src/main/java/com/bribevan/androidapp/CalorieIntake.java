@@ -65,11 +65,19 @@ public class CalorieIntake extends AppCompatActivity {
                     // Age is parsed as a whole number. For example, a woman aged 30 at 165 cm and
                     // 60 kg gets 600 + 1031.25 − 150 − 161 = 1320.25. Sedentary × 1.4 then gives
                     // 1848.35.
-                    double cmInput = Double.parseDouble(heightCmInput.getText().toString());
-                    double kgInput = Double.parseDouble(weightKgInput.getText().toString());
+                    double cmInput;
+                    double kgInput;
+                    double calBmr;
+                    try {
+                        cmInput = Double.parseDouble(heightCmInput.getText().toString());
+                        kgInput = Double.parseDouble(weightKgInput.getText().toString());
 
-                    // Mifflin-St Jeor BMR: +5 for male, -161 for female
-                    double calBmr = ((kgInput * 10) + (cmInput * 6.25) - (Integer.parseInt(ageInput.getText().toString())) * 5) + ((sexInt == 1) ? 5 : -161);
+                        // Mifflin-St Jeor BMR: +5 for male, -161 for female
+                        calBmr = ((kgInput * 10) + (cmInput * 6.25) - (Integer.parseInt(ageInput.getText().toString())) * 5) + ((sexInt == 1) ? 5 : -161);
+                    } catch (NumberFormatException e) {
+                        outputText = "<font color=#e53935>"+getString(R.string.txt_r_invalid_input)+"</font>";
+                        break;
+                    }
 
                     // Positions follow arraySpinnerA: sedentary 1.4, active 1.7, very active 2.0.
                     // An unknown position yields zero.
