@@ -51,11 +51,11 @@ public class CompoundInterest extends AppCompatActivity{
         frequencySpinner = (Spinner) findViewById(R.id.opt_f);
         rateUnitSpinner = (Spinner) findViewById(R.id.opt_r);
 
-        // Only emptiness is checked here. Any empty field shows the invalid-input message instead
-        // of a result.
-        if (principalInput.getText().toString().length() > 0
-                && rateInput.getText().toString().length() > 0
-                && termInput.getText().toString().length() > 0) {
+        // Each field must parse as a number. Any empty or unparsable field shows the invalid-input
+        // message instead of a result.
+        if (isNumber(principalInput.getText().toString())
+                && isNumber(rateInput.getText().toString())
+                && isNumber(termInput.getText().toString())) {
 
             p = Double.parseDouble(principalInput.getText().toString());
             r = Double.parseDouble(rateInput.getText().toString());
@@ -189,6 +189,15 @@ public class CompoundInterest extends AppCompatActivity{
             resultView.setText(Html.fromHtml(resultString, Html.FROM_HTML_MODE_LEGACY));
         } else {
             resultView.setText(Html.fromHtml(resultString));
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
