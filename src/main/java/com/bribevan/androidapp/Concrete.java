@@ -18,6 +18,15 @@ public class Concrete extends android.support.v7.app.c {
     Spinner lengthUnit, widthUnit, thicknessUnit, mixOption;
     TextView resultView;
 
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Rebuilds the whole result on each call. If any of the three fields is empty, only the
      * invalid-input message is shown.
@@ -38,7 +47,8 @@ public class Concrete extends android.support.v7.app.c {
         double m3 = 0;
         double l, w, t;
         String content;
-        if (widthInput.getText().toString().length() > 0 && lengthInput.getText().toString().length() > 0 && thicknessInput.getText().toString().length() > 0) {
+        if (widthInput.getText().toString().length() > 0 && lengthInput.getText().toString().length() > 0 && thicknessInput.getText().toString().length() > 0
+                && isNumber(widthInput.getText().toString()) && isNumber(lengthInput.getText().toString()) && isNumber(thicknessInput.getText().toString())) {
             l = Double.parseDouble(lengthInput.getText().toString());
             w = Double.parseDouble(widthInput.getText().toString());
             t = Double.parseDouble(thicknessInput.getText().toString());
