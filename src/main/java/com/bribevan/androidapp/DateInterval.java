@@ -113,7 +113,7 @@ public class DateInterval extends android.support.v7.app.c implements DatePicker
                     content += "<br>";
                 // Whole days between the two parsed midnights; integer division drops any
                 // remainder. For example, 45 days shows as 6 weeks 3 days.
-                long count = (largerDate.getTimeInMillis() - smallerDate.getTimeInMillis()) / (86400L * 1000);
+                long count = ((largerDate.getTimeInMillis() + largerDate.get(Calendar.ZONE_OFFSET) + largerDate.get(Calendar.DST_OFFSET)) - (smallerDate.getTimeInMillis() + smallerDate.get(Calendar.ZONE_OFFSET) + smallerDate.get(Calendar.DST_OFFSET))) / (86400L * 1000);
                 content += "<font color=#00897b>" + getString(R.string.txt_out_in_weeks) + ": </font>" + NumberFormatter.format(count / 7) + " " + getString(R.string.dur_weeks).toLowerCase();
                 if (count % 7 > 0)
                     content += " " + count % 7 + " " + getString(R.string.dur_days).toLowerCase() + "<br>";
