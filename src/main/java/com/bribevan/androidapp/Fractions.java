@@ -35,8 +35,8 @@ public class Fractions extends AppCompatActivity {
     }
 
     /**
-     * Subtraction form of Euclid's method: both values must be at least 1, otherwise 0 is
-     * returned. Example: gcd(12, 8) goes (4, 8), then (4, 4), giving 4.
+     * Remainder form of Euclid's method: both values must be at least 1, otherwise 0 is
+     * returned. Example: gcd(12, 8) goes (4, 8), giving 4.
      */
     private int gcd (int a, int b) { //Calculate Greatest Common Divisor
         if (a >= 1 && b >= 1) {
@@ -44,9 +44,9 @@ public class Fractions extends AppCompatActivity {
                 return a;
             } else {
                 if (a > b) {
-                    return gcd(a-b, b);
+                    return (a % b == 0) ? b : gcd(a % b, b);
                 } else {
-                    return gcd(a, b-a);
+                    return (b % a == 0) ? a : gcd(a, b % a);
                 }
             }
         } else {
@@ -59,7 +59,12 @@ public class Fractions extends AppCompatActivity {
      * empty string fails.
      */
     private boolean isInteger (String str) {
-        return str.matches("-?\\d+");
+        try {
+            Integer.parseInt(str);
+            return str.matches("-?\\d+");
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -183,8 +188,9 @@ public class Fractions extends AppCompatActivity {
         a = parseMixedNumber(inputA);
         b = parseMixedNumber(inputB);
 
-        // If either input fails to parse, only the red warning is shown and nothing is calculated.
-        if (a == null || b == null) {
+        // If either input fails to parse, or divide is picked with a zero second input, only the
+        // red warning is shown and nothing is calculated.
+        if (a == null || b == null || (operationSpinner.getSelectedItemPosition() == 3 && b[0] == 0)) {
             //Stop following execution if input is not valid and set output to warning
             fraction = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         } else {
