@@ -95,8 +95,8 @@ public class GrowingSip extends AppCompatActivity {
 
                         int cf = i * 12;
 
-                        if (durationSpinner.getSelectedItemPosition() == 0 && cf % 12 != 0) {
-                            cf = cf - ((cf % 12) + 12);
+                        if (durationSpinner.getSelectedItemPosition() == 0 && months % 12 != 0) {
+                            cf = cf - (12 - (months % 12));
                         }
 
                         // The raise is taken from the already raised p, so raises compound. For
@@ -115,8 +115,8 @@ public class GrowingSip extends AppCompatActivity {
                         
                         int cf = i * 12;
 
-                        if (durationSpinner.getSelectedItemPosition() == 0 && cf % 12 != 0) {
-                            cf = cf - ((cf % 12) + 12);
+                        if (durationSpinner.getSelectedItemPosition() == 0 && months % 12 != 0) {
+                            cf = cf - (12 - (months % 12));
                         }
 
                         totalAmount += step * (Math.pow(1 + r, cf) - 1) / r * (1 + r);
