@@ -101,14 +101,18 @@ public class LandArea extends AppCompatActivity {
 
                 // A row with any empty side adds zero area instead of being parsed.
                 if (editText_sideA.getText().toString().length()>0 && editText_sideB.getText().toString().length()>0 && editText_sideC.getText().toString().length()>0){
-                    a = Double.parseDouble(editText_sideA.getText().toString());
-                    b = Double.parseDouble(editText_sideB.getText().toString());
-                    c = Double.parseDouble(editText_sideC.getText().toString());
+                    try {
+                        a = Double.parseDouble(editText_sideA.getText().toString());
+                        b = Double.parseDouble(editText_sideB.getText().toString());
+                        c = Double.parseDouble(editText_sideC.getText().toString());
+                    } catch (NumberFormatException e) {
+                        a = b = c = 0;
+                    }
 
                     // Semi-perimeter for Heron's formula. Sides 3, 4, 5 give s = 6 and area
                     // sqrt(6*3*2*1) = 6.
                     double s=(a+b+c)/2;
-                    area = Math.sqrt(s*(s-a)*(s-b)*(s-c));
+                    area = Math.sqrt(Math.max(0, s*(s-a)*(s-b)*(s-c)));
                 } else {
                     area = 0;
                 }
