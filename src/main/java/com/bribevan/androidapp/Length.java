@@ -60,7 +60,7 @@ public class Length extends AppCompatActivity {
                 } else {baseValue+=0;}
             } else {
                 valueInput = (EditText) findViewById(R.id.txt_v);
-                if (valueInput.getText().toString().length()>0) {
+                if (valueInput.getText().toString().length()>0 && !valueInput.getText().toString().equals(".")) {
                     baseValue = Double.parseDouble(valueInput.getText().toString());
                 } else {baseValue=0;}
             }
@@ -219,7 +219,7 @@ public class Length extends AppCompatActivity {
                 }
                 // The feet watcher also adds the inches field, so either watcher yields the same
                 // total.
-                if (inchesInput.getText().toString().length()>0) {
+                if (inchesInput.getText().toString().length()>0 && !inchesInput.getText().toString().equals(".")) {
                     baseValue+= (Double.parseDouble(inchesInput.getText().toString()))/12;
                 }
                 updateResults(0);
@@ -246,7 +246,7 @@ public class Length extends AppCompatActivity {
                     // added.
                     baseValue= (Double.parseDouble(inchesInput.getText().toString()))/12;
                 }
-                if (feetInput.getText().toString().length()>0) {
+                if (feetInput.getText().toString().length()>0 && !feetInput.getText().toString().equals(".")) {
                     baseValue+= Double.parseDouble(feetInput.getText().toString());
                 }
                 updateResults(0);
