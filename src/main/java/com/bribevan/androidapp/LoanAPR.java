@@ -31,7 +31,7 @@ public class LoanAPR extends AppCompatActivity {
         termSpinner = (Spinner) findViewById(R.id.opt_t);
 
         //Conduct error checking and calculation
-        if (principalInput.getText().toString().length()>0 && rateInput.getText().toString().length()>0 && termInput.getText().toString().length()>0){
+        if (isNumber(principalInput) && isNumber(rateInput) && isNumber(termInput)){
             double p,r,t;
             int id;
 
@@ -69,16 +69,18 @@ public class LoanAPR extends AppCompatActivity {
                 counter++;
                 if (counter>50){mid=-1; break;}
             }
+            if (r*t<p || max==500.0) mid=-1;
 
             //Display the rate rounded to 2 decimals, or an error if the search did not converge
             if (mid==-1) {
-                // mid is set to -1 only when the pass counter exceeds 50.
+                // mid is set to -1 when the pass counter exceeds 50, the payments do not cover the
+                // principal, or the search stays at the top bound.
                 result = "<font color=#e53935>"+getString(R.string.txt_error_loan_apr)+"</font>";
             } else result="<font color=#00897b>"+getString(R.string.hint_interest_rate)+": </font> "
                     +Math.round(mid*100.0)/100.0+"% "+getString(R.string.txt_per_annum);
         }
         else {
-            //error message when input is empty
+            //error message when input is empty or not a number
             result = "<font color=#e53935>"+getString(R.string.txt_r_invalid_input)+"</font>";
         }
 
@@ -87,6 +89,15 @@ public class LoanAPR extends AppCompatActivity {
             resultView.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
         } else {
             resultView.setText(Html.fromHtml(result));
+        }
+    }
+
+    private static boolean isNumber(EditText input) {
+        try {
+            Double.parseDouble(input.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
