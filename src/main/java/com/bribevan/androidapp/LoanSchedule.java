@@ -78,8 +78,8 @@ public class LoanSchedule extends AppCompatActivity {
         double p = intent.getDoubleExtra("p",0);
         int t_opt = intent.getIntExtra("t_opt",0);
 
-        // t_opt 0 means the term is in years, so it is turned into periods by multiplying by 12.
-        if (t_opt==0){t*=12;}
+        // t_opt 0 means the term is in years, so it is turned into periods by multiplying by n.
+        if (t_opt==0){t*=n;}
         // Converts the nominal rate compounded f times a year into a rate per payment with n
         // payments a year. r = 12 and f = n = 12 give i = 0.01.
         double i = Math.pow((1+r/100/f),(f/n))-1;
@@ -90,9 +90,9 @@ public class LoanSchedule extends AppCompatActivity {
         balance=p;
         // The cast truncates a fractional term, so 12.6 periods produce 12 rows.
         for (int m=1; m<=(long)t; m++){
-            // Interest per row uses r/100/n rather than i. The two agree only when f equals n.
-            // 1000 at 12% with n = 12 gives 10.00.
-            interestPaid=Math.round(balance*r/100/n*100.0)/100.0;
+            // Interest per row uses the same rate per payment i as the payment.
+            // 1000 at 12% with f = n = 12 gives 10.00.
+            interestPaid=Math.round(balance*i*100.0)/100.0;
             principalPaid=payment-interestPaid;
             balance-=principalPaid;
             // The last row is forced to zero, absorbing the leftover from rounding the payment and
