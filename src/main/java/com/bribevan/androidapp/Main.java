@@ -249,8 +249,8 @@ public class Main extends AppCompatActivity {
 		//Set default screen based on user preferences
 		String startScr = PreferenceManager.getDefaultSharedPreferences(Main.this).getString("home_screen", "1");
 		// The default "1" keeps this list. "0" opens Basic on top of it, so Back returns here.
-		// This runs on every onCreate, including after recreate() from onResume.
-		if (startScr.equals("0")){
+		// This runs only on a fresh onCreate, not when the activity is recreated.
+		if (startScr.equals("0") && savedInstanceState == null){
 	        startActivity(new Intent(this,Basic.class));
 		}
 	}
