@@ -105,6 +105,7 @@ public class Markup extends AppCompatActivity {
 					percentInput.setSelection(value.length()-1);
 				}
 				else{
+					percentage = 0;
 					percentInput.setText("");
 				}
 				percentInput.addTextChangedListener(this);
