@@ -88,6 +88,7 @@ public class Mileage extends AppCompatActivity{
 
 		// Only emptiness is checked here; the text itself is not validated before parsing.
 		if (distanceInput.getText().toString().length()>0 && volumeInput.getText().toString().length()>0){
+			try {
 			// Positions follow the opt_d list in onCreate: 0 is miles, 1 is km.
 			switch(distanceUnit.getSelectedItemPosition()){
 			case 0:
@@ -144,6 +145,9 @@ public class Mileage extends AppCompatActivity{
 			// conversion.
 			html = "<font color=#00897b>" + this.getString(R.string.hint_fuel_mileage) + ": </font>" +
 					NumberFormatter.format(output) + " " + efficiencyUnit.getSelectedItem().toString();
+			} catch (NumberFormatException e) {
+				html = "<font color=#e53935>" + this.getString(R.string.txt_r_invalid_input) + "</font>";
+			}
 		}
 		else {
 			html = "<font color=#e53935>" + this.getString(R.string.txt_r_invalid_input) + "</font>";
