@@ -64,9 +64,14 @@ public class Mortgage extends AppCompatActivity {
 				termInput.getText().toString().length()>0){
 			
 			//Get the values entered by the user
+			try {
 			p = Double.parseDouble(principalInput.getText().toString());
 			 r = Double.parseDouble(rateInput.getText().toString());
 			 n = Double.parseDouble(termInput.getText().toString());
+			} catch (NumberFormatException e) {
+				resultView.setText(this.getString(R.string.txt_r_invalid_input));
+				return;
+			}
 			 
 			//Convert to monthly if duration is in years
 			 if (termUnit.getSelectedItemPosition()==0){
@@ -75,7 +80,7 @@ public class Mortgage extends AppCompatActivity {
 			 }
 			 
 			//Perform the calculation with r being monthly interest rate.
-			 output = p * r / 100 / 12 * Math.pow(1 + r / 100 / 12, n) / (Math.pow(r / 100 / 12 + 1, n) - 1);
+			 output = r == 0 ? p / n : p * r / 100 / 12 * Math.pow(1 + r / 100 / 12, n) / (Math.pow(r / 100 / 12 + 1, n) - 1);
 			
 			 //Round off result for cleaner output
 			 output = Math.round(output*100);
@@ -121,9 +126,15 @@ public class Mortgage extends AppCompatActivity {
 				termInput.getText().toString().length()>0){
 
 			//Parse the input.
-			double	p = Double.parseDouble(principalInput.getText().toString());
-			double	r = Double.parseDouble(rateInput.getText().toString());
-			double	n = Double.parseDouble(termInput.getText().toString());
+			double	p, r, n;
+			try {
+			p = Double.parseDouble(principalInput.getText().toString());
+			r = Double.parseDouble(rateInput.getText().toString());
+			n = Double.parseDouble(termInput.getText().toString());
+			} catch (NumberFormatException e) {
+				resultView.setText(this.getString(R.string.txt_r_invalid_input));
+				return;
+			}
 
 			//Launch the Schedule Activity
 	        Intent intent = new Intent(this, LoanSchedule.class);
