@@ -82,7 +82,11 @@ public class PercentageChange extends AppCompatActivity {
                 // set default value
                 oldValue = 5;
                 if (s.toString().length() > 0 && !s.toString().equals("."))
-                    oldValue = Double.parseDouble(oldValueInput.getText().toString());
+                    try {
+                        oldValue = Double.parseDouble(oldValueInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        oldValue = 5;
+                    }
                 updateResult();
             }
         });
@@ -102,7 +106,11 @@ public class PercentageChange extends AppCompatActivity {
                 // set default value
                 newValue = 10;
                 if (s.toString().length() > 0 && !s.toString().equals("."))
-                    newValue = Double.parseDouble(newValueInput.getText().toString());
+                    try {
+                        newValue = Double.parseDouble(newValueInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        newValue = 10;
+                    }
                 updateResult();
             }
         });
