@@ -86,7 +86,8 @@ public class PercentageDifference extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 // set default value
                 newValue = 25;
-                if (s.toString().length() > 0 && !s.toString().equals("."))
+                if (s.toString().length() > 0 && !s.toString().equals(".")
+                        && !s.toString().equals("-") && !s.toString().equals("-."))
                     newValue = Double.parseDouble(newValueInput.getText().toString());
                 updateDifference();
             }
