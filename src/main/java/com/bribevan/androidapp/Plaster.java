@@ -42,7 +42,7 @@ public class Plaster extends AppCompatActivity {
         String result = "";
 
         //Perform calculations only if the inputs are valid
-        if (wallWidthInput.getText().toString().length() > 0 && wallLengthInput.getText().toString().length() > 0) {
+        if (isNumber(wallWidthInput.getText().toString()) && isNumber(wallLengthInput.getText().toString())) {
 
             //Get the user input
             wallLength = Double.parseDouble(wallLengthInput.getText().toString());
@@ -117,6 +117,16 @@ public class Plaster extends AppCompatActivity {
             resultView.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
         else
             resultView.setText(Html.fromHtml(result));
+    }
+
+    //Returns true if the text can be parsed as a number
+    private boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     //This function is called when Plaster Activity window is created
