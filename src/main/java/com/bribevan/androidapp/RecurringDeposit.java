@@ -29,6 +29,16 @@ public class RecurringDeposit extends AppCompatActivity {
     Spinner termUnitSpinner;
     TextView resultView;
 
+    //Returns true if the given text can be read as a number
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     //This function is called when 'CALCULATE' button is clicked
     public void calculateRD(View v) {
 
@@ -46,7 +56,8 @@ public class RecurringDeposit extends AppCompatActivity {
 
         //Perform calculations only if the inputs are valid
         if (depositInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0 &&
-                termInput.getText().toString().length() > 0) {
+                termInput.getText().toString().length() > 0 && isNumber(depositInput.getText().toString()) &&
+                isNumber(rateInput.getText().toString()) && isNumber(termInput.getText().toString())) {
 
             //Get user inputs
             P = Double.parseDouble(depositInput.getText().toString());
