@@ -87,7 +87,11 @@ public class RetirementSaving extends AppCompatActivity {
                 // - 1, about 0.00949.
                 iff = Math.pow(rir, 1 / 12.0) - 1;
                 //Monthly saving needed until retirement to cover the remaining amount
-                mma = (fc - hca) / (((Math.pow(1 + iff, ((ra - ca) * 12)) - 1) / iff)) / (1 + iff);
+                if (iff == 0) {
+                    mma = (fc - hca) / ((ra - ca) * 12);
+                } else {
+                    mma = (fc - hca) / (((Math.pow(1 + iff, ((ra - ca) * 12)) - 1) / iff)) / (1 + iff);
+                }
 
                 //Calculate future savings amount and round it off
                 fc = Math.round(fc);
