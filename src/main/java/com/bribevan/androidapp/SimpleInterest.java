@@ -33,9 +33,9 @@ public class SimpleInterest extends AppCompatActivity {
 
         String result;
 
-        if (principalInput.getText().toString().length() > 0
-                && rateInput.getText().toString().length() > 0
-                && timeInput.getText().toString().length() > 0) {
+        if (isNumber(principalInput.getText().toString())
+                && isNumber(rateInput.getText().toString())
+                && isNumber(timeInput.getText().toString())) {
             double principal = Double.parseDouble(principalInput.getText().toString());
             double rate = Double.parseDouble(rateInput.getText().toString());
             double time = Double.parseDouble(timeInput.getText().toString());
@@ -85,6 +85,15 @@ public class SimpleInterest extends AppCompatActivity {
             resultView.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
         else
             resultView.setText(Html.fromHtml(result));
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
