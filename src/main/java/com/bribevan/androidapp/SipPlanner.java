@@ -29,9 +29,9 @@ public class SipPlanner extends AppCompatActivity {
 
         String result;
 
-        if(amountInput.getText().toString().length() > 0
-                && rateInput.getText().toString().length() > 0
-                && yearsInput.getText().toString().length() > 0) {
+        if(amountInput.getText().toString().replace(".", "").length() > 0
+                && rateInput.getText().toString().replace(".", "").length() > 0
+                && yearsInput.getText().toString().replace(".", "").length() > 0) {
             double Amt = Double.parseDouble(amountInput.getText().toString());
             double r = Double.parseDouble(rateInput.getText().toString());
             // The number of monthly payments is years times 12.
