@@ -55,7 +55,7 @@ public class Speed extends AppCompatActivity {
 
         if (mode == 1) {
             valueInput = (EditText) findViewById(R.id.txt_v);
-            if (valueInput.getText().toString().length() > 0)
+            if (valueInput.getText().toString().length() > 0 && !valueInput.getText().toString().equals("."))
                 inputValue = Double.parseDouble(valueInput.getText().toString());
             else
                 inputValue = 0.0;
