@@ -133,7 +133,8 @@ public class Temperature extends AppCompatActivity {
                 if (
                         (editable.toString().length() > 0) &&
                                 (!(editable.toString().equals("-"))) &&
-                                (!(editable.toString().equals(".")))
+                                (!(editable.toString().equals("."))) &&
+                                (!(editable.toString().equals("-.")))
                         ) {
                     value = Double.parseDouble(inputField.getText().toString());
                 }
