@@ -20,7 +20,7 @@ public class Tiles extends AppCompatActivity {
     TextView resultView;
 
     /**
-     * All four fields must be non-empty, or an invalid-input message is shown instead.
+     * All four fields must hold numbers, or an invalid-input message is shown instead.
      */
     public void calculateTiles(View view) {
         floorLengthInput = (EditText) findViewById(R.id.txt_fl);
@@ -36,10 +36,10 @@ public class Tiles extends AppCompatActivity {
         double fl, fw, f_area, tl, tw, req_tiles;
         String result;
 
-        if ((floorWidthInput.getText().toString().length() > 0) &&
-                (floorLengthInput.getText().toString().length() > 0) &&
-                (tileWidthInput.getText().toString().length() > 0) &&
-                (tileLengthInput.getText().toString().length() > 0)
+        if (isNumber(floorWidthInput.getText().toString()) &&
+                isNumber(floorLengthInput.getText().toString()) &&
+                isNumber(tileWidthInput.getText().toString()) &&
+                isNumber(tileLengthInput.getText().toString())
                 ) {
             fl = Double.parseDouble(floorLengthInput.getText().toString());
             fw = Double.parseDouble(floorWidthInput.getText().toString());
@@ -124,6 +124,15 @@ public class Tiles extends AppCompatActivity {
             resultView.setText(Html.fromHtml(result));
         }
 
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
