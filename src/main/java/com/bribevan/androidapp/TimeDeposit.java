@@ -36,9 +36,9 @@ public class TimeDeposit extends AppCompatActivity {
         double p, r, t, d;
         String result;
 
-        if ((principalInput.getText().toString().length() > 0) &&
-                (rateInput.getText().toString().length() > 0) &&
-                (termInput.getText().toString().length() > 0)
+        if ((principalInput.getText().toString().length() > 0) && !principalInput.getText().toString().equals(".") &&
+                (rateInput.getText().toString().length() > 0) && !rateInput.getText().toString().equals(".") &&
+                (termInput.getText().toString().length() > 0) && !termInput.getText().toString().equals(".")
                 ) {
             p = Double.parseDouble(principalInput.getText().toString());
             r = Double.parseDouble(rateInput.getText().toString());
