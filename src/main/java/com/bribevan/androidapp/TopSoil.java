@@ -37,6 +37,7 @@ public class TopSoil extends AppCompatActivity {
         resultView = (TextView) findViewById(R.id.tv_out);
         String resultString;
 
+        try {
         if (widthInput.getText().toString().length() > 0 && lengthInput.getText().toString().length() > 0 && thicknessInput.getText().toString().length() > 0) {
             double l = Double.parseDouble(lengthInput.getText().toString());
             double w = Double.parseDouble(widthInput.getText().toString());
@@ -88,6 +89,9 @@ public class TopSoil extends AppCompatActivity {
                     "(" + NumberFormatter.format(Math.round(35.3147 * volume * 100.0) / 100.0) + " cu ft)";
         }
         else {
+            resultString = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+        }
+        } catch (NumberFormatException e) {
             resultString = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
 
