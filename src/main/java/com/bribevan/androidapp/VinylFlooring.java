@@ -37,7 +37,8 @@ public class VinylFlooring extends AppCompatActivity {
         resultView = (TextView) findViewById(R.id.tv_out);
         String resultString;
 
-        if (widthInput.getText().toString().length() > 0 && lengthInput.getText().toString().length() > 0 && thicknessInput.getText().toString().length() > 0) {
+        if (widthInput.getText().toString().length() > 0 && lengthInput.getText().toString().length() > 0 && thicknessInput.getText().toString().length() > 0
+                && !widthInput.getText().toString().equals(".") && !lengthInput.getText().toString().equals(".") && !thicknessInput.getText().toString().equals(".")) {
             double l = Double.parseDouble(lengthInput.getText().toString());
             double w = Double.parseDouble(widthInput.getText().toString());
             double a;
