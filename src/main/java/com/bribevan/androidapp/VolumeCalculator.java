@@ -34,6 +34,7 @@ public class VolumeCalculator extends AppCompatActivity {
         double area = 0;
 
         // Find selected shape
+        try {
         switch (shapeSpinner.getSelectedItemPosition()) {
             // Case numbers follow the order of shapeLabels and shapeNames in onCreate. For the
             // cube, a side of 3 gives 27.
@@ -173,6 +174,9 @@ public class VolumeCalculator extends AppCompatActivity {
                 }
                 break;
             }
+        }
+        } catch (NumberFormatException e) {
+            area = 0;
         }
 
         // Rounds to two decimals, e.g. 37.699 → 37.7.
