@@ -57,7 +57,7 @@ public class VolumeFlow extends AppCompatActivity {
         // A unit change does not fire the text watcher, so the typed value has to be re-read here.
         if (vChange == 1) {
             volumeInput = (EditText) findViewById(R.id.txt_v);
-            if (volumeInput.getText().toString().length() > 0)
+            if (volumeInput.getText().toString().length() > 0 && !volumeInput.getText().toString().equals("."))
                 volumeValue = Double.parseDouble(volumeInput.getText().toString());
             else
                 volumeValue = 0.0;
