@@ -49,20 +49,20 @@ public class Weight extends AppCompatActivity {
             // lb becomes 10.5.
             if (sel == 2){
                 stonesInput = (EditText) findViewById(R.id.txt_v1);
-                if (stonesInput.getText().toString().length() > 0)
+                if (stonesInput.getText().toString().length() > 0 && !stonesInput.getText().toString().equals("."))
                     weightValue = Double.parseDouble(stonesInput.getText().toString());
                 else
                     weightValue = 0.0;
 
                 poundsInput = (EditText) findViewById(R.id.txt_v2);
-                if (poundsInput.getText().toString().length() > 0)
+                if (poundsInput.getText().toString().length() > 0 && !poundsInput.getText().toString().equals("."))
                     weightValue += Double.parseDouble(poundsInput.getText().toString()) / 14.0;
                 else
                     weightValue += 0.0;
             }
             else {
                 singleInput = (EditText) findViewById(R.id.txt_v);
-                if (singleInput.getText().toString().length() > 0)
+                if (singleInput.getText().toString().length() > 0 && !singleInput.getText().toString().equals("."))
                     weightValue = Double.parseDouble(singleInput.getText().toString());
                 else
                     weightValue = 0.0;
@@ -227,7 +227,7 @@ public class Weight extends AppCompatActivity {
 
                 }
 
-                if (poundsInput.getText().toString().length() > 0){
+                if (poundsInput.getText().toString().length() > 0 && !poundsInput.getText().toString().equals(".")){
                     weightValue += Double.parseDouble(poundsInput.getText().toString()) / 14.0;
                 }
 
@@ -257,7 +257,7 @@ public class Weight extends AppCompatActivity {
 
                 }
 
-                if (stonesInput.getText().toString().length() > 0){
+                if (stonesInput.getText().toString().length() > 0 && !stonesInput.getText().toString().equals(".")){
                     weightValue += Double.parseDouble(stonesInput.getText().toString());
                 }
 
