@@ -36,6 +36,7 @@ public class WoodCft extends AppCompatActivity {
 
         // Only emptiness is checked here; the text is parsed directly after this check.
         if (widthInput.getText().toString().length() > 0 && lengthInput.getText().toString().length() > 0 && thicknessInput.getText().toString().length() > 0) {
+            try {
 
             double length = Double.parseDouble(lengthInput.getText().toString());
             double width = Double.parseDouble(widthInput.getText().toString());
@@ -98,6 +99,9 @@ public class WoodCft extends AppCompatActivity {
             // The font tags only take effect because the text passes through Html.fromHtml below.
             resultTxt = "<font color=#00897b>" + getString(R.string.txt_out_wood_cft) + ": </font>" + NumberFormatter.format(result) + " cu ft";
 
+            } catch (NumberFormatException e) {
+                resultTxt = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+            }
         } else {
             resultTxt = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
