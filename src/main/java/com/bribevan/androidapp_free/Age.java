@@ -204,6 +204,7 @@ public class Age extends AppCompatActivity implements
 
                     // Month before the end date, used to borrow days
                     Calendar secondCalModified = (Calendar) secondCal.clone();
+                    secondCalModified.set(Calendar.DAY_OF_MONTH, 1);
 
                     // January wraps to December of the previous year.
                     if (secondCalModified.get(Calendar.MONTH) == 0) {
