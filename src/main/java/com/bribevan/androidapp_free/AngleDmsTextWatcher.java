@@ -19,12 +19,14 @@ class AngleDmsTextWatcher implements TextWatcher {
         if (s.toString().length() > 0 && !s.toString().equals(".")) {
             angle.value = Double.parseDouble(angle.degreesField.getText().toString());
         }
-        // An empty minutes or seconds field adds nothing. Only the degrees text is also checked
+        // An empty minutes or seconds field adds nothing. Each field is also checked
         // for a lone ".".
-        if (angle.minutesField.getText().toString().length() > 0) {
+        if (angle.minutesField.getText().toString().length() > 0
+                && !angle.minutesField.getText().toString().equals(".")) {
             angle.value += Double.parseDouble(angle.minutesField.getText().toString()) / 60;
         }
-        if (angle.secondsField.getText().toString().length() > 0) {
+        if (angle.secondsField.getText().toString().length() > 0
+                && !angle.secondsField.getText().toString().equals(".")) {
             angle.value += Double.parseDouble(angle.secondsField.getText().toString()) / 3600;
         }
         angle.convert(0);
