@@ -34,13 +34,15 @@ class AngleMinutesFirstWatcher implements android.text.TextWatcher {
                     .getText().toString()) / 60;
         }
         // ---add the degrees if there is any---
-        if (angle.degreesField.getText().toString().length() > 0) {
+        if (angle.degreesField.getText().toString().length() > 0
+                && !angle.degreesField.getText().toString().equals(".")) {
             angle.value += Double
                     .parseDouble(angle.degreesField.getText()
                             .toString());
         }
         // ---add the seconds if there is any--
-        if (angle.secondsField.getText().toString().length() > 0) {
+        if (angle.secondsField.getText().toString().length() > 0
+                && !angle.secondsField.getText().toString().equals(".")) {
             angle.value += (Double.parseDouble(angle.secondsField
                     .getText().toString()) / 3600);
         }
