@@ -68,8 +68,9 @@ public class AreaCompass extends AppCompatActivity {
                     return;
                 }
                 // Bearings are degrees clockwise from north. Every branch reduces to x +=
-                // d*sin(b), y += d*cos(b), so 90 points east. A bearing of 360 or more matches no
-                // branch and adds no displacement.
+                // d*sin(b), y += d*cos(b), so 90 points east. A bearing of 360 or more is first
+                // reduced modulo 360.
+                direction = direction % 360;
                 if (direction < 90) {
                     totalX += (float) distance * Math.cos(Math.toRadians(90 - direction));
                     totalY += (float) distance * Math.sin(Math.toRadians(90 - direction));
