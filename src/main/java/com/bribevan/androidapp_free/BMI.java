@@ -58,6 +58,7 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
                 weightPoundsEdit = (EditText) findViewById(R.id.txt_wlb);
 
                 if ((ageEdit.getText().toString().length()>0)&&(feetEdit.getText().toString().length()>0)&&(weightPoundsEdit.getText().toString().length()>0)){
+                    try {
                     double heightFeet = Double.parseDouble(feetEdit.getText().toString());
                     // Inches are optional; a blank field counts as whole feet.
                     double heightInches = inchesEdit.getText().toString().length()>0?Double.parseDouble(inchesEdit.getText().toString()):0;
@@ -101,6 +102,9 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
                             + formatter.formatWithDigits(BF,2) + "%"
                             + "<br><font color=#4db6ac>" + getString(R.string.txt_out_bmr) + ": </font>"
                             + formatter.formatWithDigits(BMR,2)+" " + getString(R.string.txt_out_calories_per_day);
+                    } catch (NumberFormatException e) {
+                        s = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+                    }
                 } else {
                     s = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
                 }
