@@ -12,6 +12,9 @@ class BaseInputWatcher implements TextWatcher {
 
     final BaseConverter converter;
 
+    private String previousText = "";
+    private int previousStart;
+
     BaseInputWatcher(BaseConverter converter) {
             this.converter = converter;
     }
@@ -30,15 +33,13 @@ class BaseInputWatcher implements TextWatcher {
 
             catch (NumberFormatException e) {
 
-                // Drop the last typed character, which made the number invalid
+                // Undo the edit that made the number invalid
                 converter.decimalInput.removeTextChangedListener(this);
                 // This setText runs while the watcher is detached; otherwise it would call
-                // afterTextChanged again for the shortened text.
-                converter.decimalInput.setText(converter.decimalInput.getText().toString()
-                        .substring(0, converter.decimalInput.getText().toString().length() - 1));
-                // The shortened text is shorter than the old cursor position, so the cursor is
-                // moved to its end.
-                converter.decimalInput.setSelection(converter.decimalInput.getText().toString().length());
+                // afterTextChanged again for the restored text.
+                converter.decimalInput.setText(previousText);
+                // The cursor goes back to where the undone edit began.
+                converter.decimalInput.setSelection(previousStart);
                 converter.decimalInput.addTextChangedListener(this);
             }
         }
@@ -52,7 +53,8 @@ class BaseInputWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+        previousText = charSequence.toString();
+        previousStart = i;
     }
 
     @Override
