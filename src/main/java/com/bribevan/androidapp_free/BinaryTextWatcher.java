@@ -23,8 +23,12 @@ class BinaryTextWatcher implements TextWatcher {
                 converter.binaryInput.removeTextChangedListener(this);
                 // The listener is detached so the setText below does not re-enter
                 // afterTextChanged. value keeps its previous number.
-                converter.binaryInput.setText(converter.binaryInput.getText().toString().substring(0, (converter.binaryInput.getText().toString().length()) - 1));
-                converter.binaryInput.setSelection(converter.binaryInput.getText().toString().length());
+                final String text = converter.binaryInput.getText().toString();
+                int cursor = converter.binaryInput.getSelectionEnd();
+                if (cursor <= 0 || cursor > text.length())
+                    cursor = text.length();
+                converter.binaryInput.setText(text.substring(0, cursor - 1) + text.substring(cursor));
+                converter.binaryInput.setSelection(cursor - 1);
                 converter.binaryInput.addTextChangedListener(this);
             }
         }
