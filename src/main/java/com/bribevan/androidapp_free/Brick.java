@@ -68,6 +68,7 @@ public class Brick extends AppCompatActivity {
         double l, w, L, W, H, A, V, rV, aV, dV, bR, mC, mP, number, sand;
 
         //Perform the correct logic based on the choosen option
+        try {
         switch (unitRadioGroup.getCheckedRadioButtonId()) {
 
             //Calculations for the "Use Custom Values" button.
@@ -411,6 +412,9 @@ public class Brick extends AppCompatActivity {
             default:
                 break;
 
+        }
+        } catch (NumberFormatException e) {
+            output = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
 
         // Each run replaces the previous result. The string is HTML, so the font tags render as
