@@ -77,8 +77,15 @@ public class CalorieBurnt extends AppCompatActivity {
         } else {
 
             /*user input*/
-            double distance = Double.parseDouble(distanceInput.getText().toString());
-            double weight = Double.parseDouble(weightInput.getText().toString());
+            double distance;
+            double weight;
+            try {
+                distance = Double.parseDouble(distanceInput.getText().toString());
+                weight = Double.parseDouble(weightInput.getText().toString());
+            } catch (NumberFormatException e) {
+                resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+                return;
+            }
 
             /*convert all inputs into standard units*/
             switch (distanceUnitSpinner.getSelectedItemPosition()) {
