@@ -88,9 +88,17 @@ public class CalorieIntake extends AppCompatActivity {
                 } else {
                     // Height is in centimetres and weight in kilograms, the units the formula
                     // expects.
-                    double height = Double.parseDouble(heightInput.getText().toString());
-                    double weight = Double.parseDouble(weightInput.getText().toString());
-                    int age = Integer.parseInt(ageInput.getText().toString());
+                    double height;
+                    double weight;
+                    int age;
+                    try {
+                        height = Double.parseDouble(heightInput.getText().toString());
+                        weight = Double.parseDouble(weightInput.getText().toString());
+                        age = Integer.parseInt(ageInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        out = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+                        break;
+                    }
 
                     /*sex = male*/
                     if (sexFactor == 1) {
@@ -147,14 +155,22 @@ public class CalorieIntake extends AppCompatActivity {
                 if (ageInput.getText().toString().length() <= 0 || feetInput.getText().toString().length() <= 0 || poundsInput.getText().toString().length() <= 0) {
                     out = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
                 } else {
-                    double feet = Double.parseDouble(feetInput.getText().toString());
+                    double feet;
                     // Empty inches counts as 0.
                     double inches = 0;
-                    if (inchesInput.getText().toString().length() > 0) {
-                        inches = Double.parseDouble(inchesInput.getText().toString());
+                    double pounds;
+                    int age;
+                    try {
+                        feet = Double.parseDouble(feetInput.getText().toString());
+                        if (inchesInput.getText().toString().length() > 0) {
+                            inches = Double.parseDouble(inchesInput.getText().toString());
+                        }
+                        pounds = Double.parseDouble(poundsInput.getText().toString());
+                        age = Integer.parseInt(ageInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        out = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+                        break;
                     }
-                    double pounds = Double.parseDouble(poundsInput.getText().toString());
-                    int age = Integer.parseInt(ageInput.getText().toString());
 
                     /*conversion to metric*/
                     feet += (inches / 12);
