@@ -53,10 +53,12 @@ public class CheckPreference extends Preference {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.checkmark);
         if (imageView != null) {
-            // A null checkmark leaves whatever image the layout or an earlier bind put in the
+            // A null checkmark clears whatever image the layout or an earlier bind put in the
             // view.
             if (checkmark != null) {
                 imageView.setImageDrawable(checkmark);
+            } else {
+                imageView.setImageDrawable(null);
             }
         }
     }
