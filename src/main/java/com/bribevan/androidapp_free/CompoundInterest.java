@@ -151,13 +151,15 @@ public class CompoundInterest extends AppCompatActivity {
         modeSpinner = (Spinner) findViewById(R.id.opt_s);
         // Modes in order are interest, principal, rate and time. Each mode reads only the three
         // inputs it needs.
+        try {
         switch (modeSpinner.getSelectedItemPosition()) {
             case 0:
                 principalInput = (EditText) findViewById(R.id.txt_p);
                 rateInput = (EditText) findViewById(R.id.txt_r);
                 timeInput = (EditText) findViewById(R.id.txt_t);
-                // Only empty fields are rejected. Text that is not a number makes parseDouble
-                // throw NumberFormatException, and a zero value is not checked.
+                // Empty fields are rejected here. Text that is not a number makes parseDouble
+                // throw NumberFormatException, which shows the same message below, and a zero
+                // value is not checked.
                 if ((principalInput.getText().toString().length() > 0)
                         && (rateInput.getText().toString().length() > 0)
                         && (timeInput.getText().toString().length() > 0)) {
@@ -362,6 +364,10 @@ public class CompoundInterest extends AppCompatActivity {
                 }
 
                 break;
+        }
+        } catch (NumberFormatException e) {
+            resultView.setText(UiUtils.fromHtml("<font color=#e53935>"
+                    + getString(R.string.txt_r_invalid_input) + "</font>"));
         }
     }
 
