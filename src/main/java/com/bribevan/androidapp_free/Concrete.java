@@ -63,6 +63,7 @@ public class Concrete extends android.support.v7.app.AppCompatActivity {
         outputView = (TextView) findViewById(R.id.tv_out);
 
 
+        try {
         if (thicknessText.getText().toString().length() > 0 && widthText.getText().toString().length() > 0
                 && lengthText.getText().toString().length() > 0 )
         {
@@ -214,6 +215,9 @@ public class Concrete extends android.support.v7.app.AppCompatActivity {
 
         else
         {
+            txt_out = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+        }
+        } catch (NumberFormatException e) {
             txt_out = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
 
