@@ -33,7 +33,9 @@ class ConverterWatcher implements TextWatcher{
             // Long.decode also fails past the long range, e.g. "8000000000000000", so that last
             // digit is dropped too.
             try{
-                converter.value = Long.decode("0x" + converter.hexInput.getText().toString());
+                String text = converter.hexInput.getText().toString();
+                converter.value = text.startsWith("-") ? Long.decode("-0x" + text.substring(1))
+                        : Long.decode("0x" + text);
             }
             catch (NumberFormatException e)
             {
