@@ -27,7 +27,11 @@ class DataRateWatcher implements TextWatcher {
         // every edit.
         this.rate.inputValue = 0.0;
         if (s.toString().length() > 0 && !s.toString().equals(".")) {
-            this.rate.inputValue = Double.parseDouble(this.rate.valueText.getText().toString());
+            try {
+                this.rate.inputValue = Double.parseDouble(this.rate.valueText.getText().toString());
+            } catch (NumberFormatException e) {
+                this.rate.inputValue = 0.0;
+            }
         }
         this.rate.updateResults(0);
     }
