@@ -18,7 +18,11 @@ class DataStorageTextWatcher implements TextWatcher {
 
         //parses the input if there is one, keeps 0.0 if there's none
         if(inputField.toString().length() > 0 && !inputField.toString().equals("."))
-            storage.inputValue = Double.parseDouble(storage.valueInput.getText().toString());
+            try {
+                storage.inputValue = Double.parseDouble(storage.valueInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // keeps 0.0 while the text is not yet a complete number
+            }
 
         // Every edit triggers a full conversion.
         storage.convert(0);
