@@ -56,6 +56,7 @@ public class DiscountSaving extends AppCompatActivity {
         double salePrice;
         double discount;
         // Positions follow modeNames: 0 computes list price, 1 sale price, 2 discount percent.
+        try {
         switch (modeSpinner.getSelectedItemPosition()) {
             case 0:
                 salePriceField = (EditText) findViewById(R.id.txt_sp);
@@ -104,6 +105,9 @@ public class DiscountSaving extends AppCompatActivity {
                 }
                 resultView.setText(UiUtils.fromHtml(r));
                 break;
+        }
+        } catch (NumberFormatException e) {
+            resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
         }
     }
 
