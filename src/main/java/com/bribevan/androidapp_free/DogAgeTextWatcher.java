@@ -16,7 +16,12 @@ class DogAgeTextWatcher implements TextWatcher {
         // Empty text counts as 0. Any other text is parsed as a whole number, so the field must
         // hold digits only.
         if (s.toString().length() > 0) {
-            dogAge.ageYears = Long.parseLong(dogAge.ageInput.getText().toString());
+            try {
+                dogAge.ageYears = Long.parseLong(dogAge.ageInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // Too many digits for a long: treat as the largest value so it is reported as out of range.
+                dogAge.ageYears = Long.MAX_VALUE;
+            }
         } else {
             dogAge.ageYears = 0l;
         }
