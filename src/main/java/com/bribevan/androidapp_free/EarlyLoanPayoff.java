@@ -48,8 +48,8 @@ public class EarlyLoanPayoff extends AppCompatActivity {
 
     /**
      * Every field must be non-empty, or an invalid-input message is shown. Term, months paid and
-     * extra payment are parsed as whole numbers, so a decimal in any of them throws during
-     * parsing.
+     * extra payment are parsed as whole numbers, so a decimal in any of them gives the
+     * invalid-input message.
      */
     public void calculateLoan(View paramView)
     {
@@ -67,9 +67,17 @@ public class EarlyLoanPayoff extends AppCompatActivity {
                 && paidMonthsInput.getText().toString().length() > 0) {
             double p = Double.parseDouble(principalInput.getText().toString());
             double r = Double.parseDouble(rateInput.getText().toString());
-            int n = Integer.parseInt(termInput.getText().toString());
-            int a_t = Integer.parseInt(paidMonthsInput.getText().toString());
-            long a_p = Long.parseLong(extraPaymentInput.getText().toString());
+            int n;
+            int a_t;
+            long a_p;
+            try {
+                n = Integer.parseInt(termInput.getText().toString());
+                a_t = Integer.parseInt(paidMonthsInput.getText().toString());
+                a_p = Long.parseLong(extraPaymentInput.getText().toString());
+            } catch (NumberFormatException e) {
+                resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+                return;
+            }
             // The annual percentage rate becomes a monthly fraction and the term becomes months:
             // 12 % over 10 years gives i = 0.01 and t = 120.
             double i = r / 100 / 12;
