@@ -194,6 +194,11 @@ public class Fractions extends AppCompatActivity {
 
         }
 
+        if (d1 == 0 || (operationSpinner.getSelectedItemPosition() < 5 && d2 == 0))
+        {
+            invalid = true;
+        }
+
         // Every parse failure flagged above stops here, before any arithmetic runs.
         if (invalid)
         {
@@ -292,6 +297,12 @@ public class Fractions extends AppCompatActivity {
             {
                 // Division multiplies by the reciprocal, then moves the sign to the numerator so
                 // den is never negative. For example, 1/2 ÷ -3/4 gives 4 / -6, stored as -4/6.
+                if (imp_two == 0)
+                {
+                    String errorMessage = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+                    outputView.setText(UiUtils.fromHtml(errorMessage));
+                    return;
+                }
                 int num1 = imp_one * d2;
                 int den1 = d1 * imp_two;
 
