@@ -93,6 +93,7 @@ public class FuelCost extends AppCompatActivity {
         String result = null;
 
         // Only emptiness is checked here; any blank field shows the invalid-input message.
+        try {
         if (distanceField.getText().toString().length() > 0 && priceField.getText().toString().length() > 0 &&
                 mileageField.getText().toString().length() > 0)
         {
@@ -148,6 +149,9 @@ public class FuelCost extends AppCompatActivity {
         }
         else
         {
+            result = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+        }
+        } catch (NumberFormatException e) {
             result = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
         outputView.setText(UiUtils.fromHtml(result));
