@@ -59,16 +59,21 @@ public class GrowingSip extends AppCompatActivity {
 
         if (amountInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0 && tenureInput.getText().toString().length() > 0) {
             double amount, rate, increase;
-            amount = Double.parseDouble(amountInput.getText().toString());
-            rate = Double.parseDouble(rateInput.getText().toString());
-            n = Integer.parseInt(tenureInput.getText().toString());
-            int tenure = n;
-            // inc
-            if (stepUpInput.getText().toString().length() > 0) {
-                increase = Double.parseDouble(stepUpInput.getText().toString());
-            } else {
-                increase = 0;
+            try {
+                amount = Double.parseDouble(amountInput.getText().toString());
+                rate = Double.parseDouble(rateInput.getText().toString());
+                n = Integer.parseInt(tenureInput.getText().toString());
+                // inc
+                if (stepUpInput.getText().toString().length() > 0) {
+                    increase = Double.parseDouble(stepUpInput.getText().toString());
+                } else {
+                    increase = 0;
+                }
+            } catch (NumberFormatException e) {
+                resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+                return;
             }
+            int tenure = n;
             // Annual percent becomes a monthly rate, for example 12 becomes 0.01. The pow with
             // exponent 1 leaves it unchanged.
             rate = rate / 100;
