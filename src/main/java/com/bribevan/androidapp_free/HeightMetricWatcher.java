@@ -24,8 +24,12 @@ class HeightMetricWatcher implements android.text.TextWatcher {
         // An empty field sets heightCm to 0 instead of parsing, so the result is recomputed from
         // zero.
         if (s.toString().length() > 0) {
-            converter.heightCm = Double.parseDouble(converter.heightCmInput.getText()
-                    .toString());
+            try {
+                converter.heightCm = Double.parseDouble(converter.heightCmInput.getText()
+                        .toString());
+            } catch (NumberFormatException e) {
+                converter.heightCm = 0.0;
+            }
         }
         else
         {
