@@ -57,7 +57,13 @@ public class IdealWeight extends AppCompatActivity {
                 if (metricInput.getText().toString().length() > 0) {
                     // Centimetres to metres: 170 gives 1.7, so 18.5 * 2.89 = 53.47 kg up to 24.99
                     // * 2.89 = 72.22 kg.
-                    double userHeight = Double.parseDouble(metricInput.getText().toString()) / 100;
+                    double userHeight;
+                    try {
+                        userHeight = Double.parseDouble(metricInput.getText().toString()) / 100;
+                    } catch (NumberFormatException e) {
+                        out = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+                        break;
+                    }
                     out = "<font color=#00897b>" + getString(R.string.txt_out_healty_weight) + ": </font>" + formatter.formatWithDigits(18.5 * userHeight * userHeight, 2) + " " + getString(R.string.input_weight_kg).toLowerCase()
                             + " - " + formatter.formatWithDigits(24.99 * userHeight * userHeight, 2) + " " + getString(R.string.input_weight_kg).toLowerCase();
                 } else {
