@@ -80,9 +80,15 @@ public class LandArea extends AppCompatActivity {
                         secondEditText.getText().toString().length() > 0 &&
                         thirdEditText.getText().toString().length() > 0) {
 
-                    double valueA = Double.parseDouble(firstEditText.getText().toString());
-                    double valueB = Double.parseDouble(secondEditText.getText().toString());
-                    double valueC = Double.parseDouble(thirdEditText.getText().toString());
+                    double valueA, valueB, valueC;
+                    try {
+                        valueA = Double.parseDouble(firstEditText.getText().toString());
+                        valueB = Double.parseDouble(secondEditText.getText().toString());
+                        valueC = Double.parseDouble(thirdEditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // A side that is not a number makes the row add nothing to the total.
+                        valueA = valueB = valueC = 0;
+                    }
                     // Heron's formula for the triangle's area
                     semiPerimeter = (valueA + valueB + valueC) / 2;
                     // For sides 3, 4 and 5: s = 6 and area = sqrt(6 * 3 * 2 * 1) = 6.
