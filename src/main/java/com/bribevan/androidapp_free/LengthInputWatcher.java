@@ -26,7 +26,7 @@ class LengthInputWatcher implements TextWatcher {
             length.inputValue = Double.parseDouble(length.inchInput.getText().toString()) / 12D;
 
         // The feet field counts even when the inch field is empty.
-        if (length.feetInput.getText().toString().length() > 0)
+        if (length.feetInput.getText().toString().length() > 0 && !length.feetInput.getText().toString().equals("."))
             length.inputValue += Double.parseDouble(length.feetInput.getText().toString());
 
         length.convert(0);
