@@ -91,7 +91,7 @@ public class LoanSchedule extends AppCompatActivity {
         // A fractional number of periods is cut down to whole rows.
         long t_long = (long) t;
         for (long i = 1; i <= t_long; i++) {
-            interest = p * r / 100 / n;
+            interest = p * ratePerPeriod;
             principalPart = payment - interest;
             p = p - principalPart;
             // The last balance is forced to 0 so any cent rounding left over does not show as a
