@@ -176,13 +176,17 @@ public class Markup extends AppCompatActivity {
             case 0:
                 costPriceInput = (EditText) findViewById(R.id.txt_cp);
                 markupInput = (EditText) findViewById(R.id.txt_m);
-                // Only empty fields are rejected. Parsing assumes the text is a number.
+                // Empty fields and text that does not parse as a number are rejected.
                 if (costPriceInput.getText().toString().length() > 0 && markupInput.getText().toString().length() > 0) {
-                    double costPrice = Double.parseDouble(costPriceInput.getText().toString());
-                    double markup = Double.parseDouble(markupInput.getText().toString());
-                    // Selling = cost × (1 + markup/100). Cost 80 with markup 25 gives 100.
-                    double sellingPrice = costPrice * (1 + markup / 100);
-                    resultText = "<font color=#00897b>" + getString(R.string.txt_selling_price) + ": </font>" + formatter.formatWithDigits(sellingPrice, 2);
+                    try {
+                        double costPrice = Double.parseDouble(costPriceInput.getText().toString());
+                        double markup = Double.parseDouble(markupInput.getText().toString());
+                        // Selling = cost × (1 + markup/100). Cost 80 with markup 25 gives 100.
+                        double sellingPrice = costPrice * (1 + markup / 100);
+                        resultText = "<font color=#00897b>" + getString(R.string.txt_selling_price) + ": </font>" + formatter.formatWithDigits(sellingPrice, 2);
+                    } catch (NumberFormatException e) {
+                        resultText = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+                    }
                 } else {
                     resultText = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
                 }
