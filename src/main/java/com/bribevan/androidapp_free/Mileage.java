@@ -62,11 +62,11 @@ public class Mileage extends AppCompatActivity {
         // The result is built as HTML so the colour tags render once passed through
         // UiUtils.fromHtml.
         String prettyOutput = "";
-        // Only empty fields are rejected here; anything else goes straight to parsing.
+        // Empty fields are rejected here; anything else goes to parsing, which rejects malformed numbers.
         if (distanceInput.getText().toString().length() <= 0 || volumeInput.getText().toString().length() <= 0) {
             // Warn the user for mal-formed input
             prettyOutput += "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
-        } else {
+        } else try {
             //parse inputs into double variables
             double distance = Double.parseDouble(distanceInput.getText().toString());
             switch (distanceUnitSpinner.getSelectedItemPosition()) {
@@ -128,6 +128,9 @@ public class Mileage extends AppCompatActivity {
                     prettyOutput += "<font color=#00897b>" + getString(R.string.hint_fuel_mileage) + ": </font>" + formatter.formatWithDigits((1/mileage)*fuelMileageUnits[4], 2) + " " + mileageUnitSpinner.getSelectedItem().toString().toLowerCase();
                     break;
             }
+        } catch (NumberFormatException e) {
+            // Warn the user for mal-formed input
+            prettyOutput += "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
         resultView.setText(UiUtils.fromHtml(prettyOutput));
     }
