@@ -132,9 +132,15 @@ public class Mortgage extends AppCompatActivity {
                 if (principalField.getText().toString().length() > 0 && rateField.getText().toString().length() > 0
                         && termField.getText().toString().length() > 0) {
 
-                    p = Double.parseDouble(principalField.getText().toString());
-                    r = Double.parseDouble(rateField.getText().toString()) / 100;
-                    t = Double.parseDouble(termField.getText().toString());
+                    try {
+                        p = Double.parseDouble(principalField.getText().toString());
+                        r = Double.parseDouble(rateField.getText().toString()) / 100;
+                        t = Double.parseDouble(termField.getText().toString());
+                    } catch (NumberFormatException e) {
+                        resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+                        findViewById(R.id.btn_amortize).setVisibility(View.GONE);
+                        break;
+                    }
 
                     if (termOptionSpinner.getSelectedItemPosition() == 0)
                         t *= n;
@@ -147,6 +153,8 @@ public class Mortgage extends AppCompatActivity {
                     pmt = (Math.pow(1 + i, t) * p - a);
                     pmt = i * pmt;
                     pmt = pmt / (Math.pow(1 + i, t) - 1);
+                    if (i == 0)
+                        pmt = p / t;
 
                     result = "<font color=#00897b>" + compoundLabels[paymentIndex] + ": </font>" + formatter.formatWithDigits(pmt, 2);
                     // Total interest is all payments minus principal: 1028.61 * 360 - 100,000 is
@@ -258,7 +266,7 @@ public class Mortgage extends AppCompatActivity {
                     else {
                         // For p 100,000, i 0.01 and pmt 1028.61 the ratio is about 35.95, and
                         // ln(35.95) / ln(1.01) is about 360 periods.
-                        result2 = Math.log(result2) / Math.log(1 + i);
+                        result2 = (i == 0) ? p / pmt : Math.log(result2) / Math.log(1 + i);
                         result = "<font color=#00897b>" + getString(R.string.hint_time_period) + ": </font>" + formatter.formatWithDigits(result2, 0)
                                 + " " + durationLabels[paymentIndex].toLowerCase();
                     }
