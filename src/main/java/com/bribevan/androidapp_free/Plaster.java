@@ -37,6 +37,15 @@ public class Plaster extends android.support.v7.app.AppCompatActivity {
     TextView outputView;
     SmartNumberFormat formatter;
 
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Takes a View so it can act as a click handler. The views are looked up again on every call.
      */
@@ -49,9 +58,9 @@ public class Plaster extends android.support.v7.app.AppCompatActivity {
         outputView = (TextView) findViewById(R.id.tv_out);
         String out = "";
 
-        // Only empty fields are rejected here. Text that Double.parseDouble cannot read, such as
-        // ".", throws NumberFormatException.
-        if (wallWidthField.getText().toString().length() > 0 && wallLengthField.getText().toString().length() > 0) {
+        // Empty fields and text that Double.parseDouble cannot read, such as ".", are rejected
+        // here.
+        if (isNumber(wallWidthField.getText().toString()) && isNumber(wallLengthField.getText().toString())) {
             double wl = Double.parseDouble(wallLengthField.getText().toString());
             double ww = Double.parseDouble(wallWidthField.getText().toString());
 
