@@ -69,6 +69,7 @@ public class ProfitMargin extends AppCompatActivity {
         modeSpinner = (Spinner) findViewById(R.id.opt_s);
         int inputPosition = modeSpinner.getSelectedItemPosition();
 
+        try {
         switch (inputPosition) {
             case 0: {
                 costInput = (EditText) findViewById(R.id.txt_cp);
@@ -147,6 +148,10 @@ public class ProfitMargin extends AppCompatActivity {
                 resultView.setText(UiUtils.fromHtml(resultString));
                 break;
             }
+        }
+        } catch (NumberFormatException e) {
+            resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input)
+                    + "</font>"));
         }
     }
 
