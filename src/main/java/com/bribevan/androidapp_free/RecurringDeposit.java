@@ -46,8 +46,8 @@ public class RecurringDeposit extends AppCompatActivity {
     private String url;
 
     /**
-     * Reads the monthly installment p, the annual rate r in percent and the term. Only empty
-     * fields are rejected, and any empty field shows the red invalid-input message.
+     * Reads the monthly installment p, the annual rate r in percent and the term. Empty or
+     * unparseable fields are rejected, and any such field shows the red invalid-input message.
      */
     public void calculateRD(View view) {
 
@@ -65,9 +65,15 @@ public class RecurringDeposit extends AppCompatActivity {
 
         if((principalInput.getText().toString().length() > 0) && (rateInput.getText().toString().length() > 0) && (termInput.getText().toString().length() > 0)) {
 
-            double p = Double.parseDouble(principalInput.getText().toString());
-            double r = Double.parseDouble(rateInput.getText().toString());
-            double term = Double.parseDouble(termInput.getText().toString());
+            double p, r, term;
+            try {
+                p = Double.parseDouble(principalInput.getText().toString());
+                r = Double.parseDouble(rateInput.getText().toString());
+                term = Double.parseDouble(termInput.getText().toString());
+            } catch (NumberFormatException e) {
+                resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+                return;
+            }
 
             termUnitSpinner = (Spinner) findViewById(R.id.opt_t);
             int inputPosition = termUnitSpinner.getSelectedItemPosition();
