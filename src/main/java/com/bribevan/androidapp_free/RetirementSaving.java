@@ -68,13 +68,20 @@ public class RetirementSaving extends AppCompatActivity {
                 && interestRateInput.getText().toString().length() > 0 && lifeExpectancyInput.getText().toString().length() > 0
                 && savingsInput.getText().toString().length() > 0){
 
-            int retirement_age = Integer.parseInt(retirementAgeInput.getText().toString());
-            int current_age = Integer.parseInt(currentAgeInput.getText().toString());
-            int life_expectancy = Integer.parseInt(lifeExpectancyInput.getText().toString());
-            double monthly_amount = Double.parseDouble(monthlyAmountInput.getText().toString());
-            double savings = Double.parseDouble(savingsInput.getText().toString());
-            double interest_rate = Double.parseDouble(interestRateInput.getText().toString());
-            double return_rate = Double.parseDouble(returnRateInput.getText().toString());
+            int retirement_age = 0, current_age = 0, life_expectancy = 0;
+            double monthly_amount = 0, savings = 0, interest_rate = 0, return_rate = 0;
+            try {
+                retirement_age = Integer.parseInt(retirementAgeInput.getText().toString());
+                current_age = Integer.parseInt(currentAgeInput.getText().toString());
+                life_expectancy = Integer.parseInt(lifeExpectancyInput.getText().toString());
+                monthly_amount = Double.parseDouble(monthlyAmountInput.getText().toString());
+                savings = Double.parseDouble(savingsInput.getText().toString());
+                interest_rate = Double.parseDouble(interestRateInput.getText().toString());
+                return_rate = Double.parseDouble(returnRateInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // Unparseable input fails the age check below and shows the invalid-input message.
+                retirement_age = current_age = 0;
+            }
 
             // Ages must be strictly ordered: current < retirement < life expectancy. Equal ages
             // also count as invalid input.
@@ -100,8 +107,10 @@ public class RetirementSaving extends AppCompatActivity {
 
                 // Shortfall divided by the future value of a monthly annuity over 12*(R-C) months.
                 // The extra /(1+m) makes deposits fall at the start of each month. A 0% return
-                // rate makes this 0/0, giving NaN.
-                double ret_monthly_amount = (retirement_amount - ret_sav_balance) /
+                // rate spreads the shortfall evenly over the months instead.
+                double ret_monthly_amount = ret_monthly_rate == 0
+                        ? (retirement_amount - ret_sav_balance) / (12*(retirement_age-current_age))
+                        : (retirement_amount - ret_sav_balance) /
                         ((Math.pow(1+ret_monthly_rate, 12*(retirement_age-current_age))-1)/ret_monthly_rate) /
                         (1+ret_monthly_rate);
 
