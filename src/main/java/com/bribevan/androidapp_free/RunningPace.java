@@ -43,6 +43,15 @@ public class RunningPace extends AppCompatActivity {
 
     SmartNumberFormat formatter;
 
+    private static boolean isParsableDouble(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Only distance is required. Empty hour, minute or second fields count as 0.
      */
@@ -77,7 +86,7 @@ public class RunningPace extends AppCompatActivity {
         distanceConvertRatios[6] = 0.01;
         distanceConvertRatios[7] = 0.010936132983377079;
 
-        if(distanceInput.getText().toString().length() > 0){
+        if(distanceInput.getText().toString().length() > 0 && isParsableDouble(distanceInput.getText().toString())){
 
             double distance = Double.parseDouble(distanceInput.getText().toString());
 
