@@ -74,6 +74,7 @@ public class SimpleInterest extends AppCompatActivity {
         int i = modeSpinner.getSelectedItemPosition();
         // The mode index follows the order of modeOptions in onCreate: 0 interest, 1 principal, 2
         // rate, 3 time.
+        try {
         switch (i) {
             case 0: //calculate SI (simple interest)
                 //get input fields
@@ -307,6 +308,10 @@ public class SimpleInterest extends AppCompatActivity {
                 //set the output with html as  input
                 resultView.setText(UiUtils.fromHtml(outputString));
                 break;
+        }
+        } catch (NumberFormatException e) {
+            //input that is not a complete number is shown as invalid input
+            resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
         }
     }
 
