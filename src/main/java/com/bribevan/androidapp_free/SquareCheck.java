@@ -63,6 +63,7 @@ public class SquareCheck extends android.support.v7.app.AppCompatActivity {
         double ab;
 
         //empty fields count as 0.0
+        try {
         if(sideA.getText().toString().length() > 0)
             a_in = Double.parseDouble(sideA.getText().toString());
         if(sideB.getText().toString().length() > 0)
@@ -73,6 +74,10 @@ public class SquareCheck extends android.support.v7.app.AppCompatActivity {
             aa_in = Double.parseDouble(angleA.getText().toString());
         if(angleB.getText().toString().length() > 0)
             ab_in = Double.parseDouble(angleB.getText().toString());
+        } catch (NumberFormatException e) {
+            resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+            return;
+        }
 
         //values that are not solved keep their input
         a = a_in;
