@@ -21,9 +21,9 @@ class TemperatureInputWatcher implements android.text.TextWatcher {
     @Override
     public void afterTextChanged(android.text.Editable s) {
         temperature.inputValue = 0.0;
-        // Empty text, a lone "-" or a lone "." are partial entries. They leave the input at 0
+        // Empty text, a lone "-", a lone "." or "-." are partial entries. They leave the input at 0
         // because parseDouble throws on each of them.
-        if(s.toString().length()>0&&!s.toString().equals("-")&&!s.toString().equals("."))
+        if(s.toString().length()>0&&!s.toString().equals("-")&&!s.toString().equals(".")&&!s.toString().equals("-."))
         {
             temperature.inputValue = Double.parseDouble(temperature.inputField.getText().toString());
         }
