@@ -54,6 +54,7 @@ public class Tiles extends AppCompatActivity {
 		
 		// All four dimensions must be non-empty. Otherwise only the red invalid-input message is
 		// shown.
+		try{
 		if(this.floorWidthInput.getText().toString().length()>0 && this.floorLengthInput.getText().toString().length()>0 && this.tileWidthInput.getText().toString().length()>0 && this.tileLengthInput.getText().toString().length()>0){
 			
 			double floorLength = Double.parseDouble(this.floorLengthInput.getText().toString());
@@ -129,6 +130,9 @@ public class Tiles extends AppCompatActivity {
 			strResult = strResult + "<font color=#00897b>" + getString(R.string.txt_out_tiles_reqd) + ": </font>" + this.formatter.formatValue(tilesReqd);
 			
 		}else{
+			strResult = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+		}
+		}catch(NumberFormatException e){
 			strResult = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
 		}
 		
