@@ -61,9 +61,15 @@ public class TimeDeposit extends AppCompatActivity {
         // Only emptiness is checked here. The three fields are parsed as doubles right after.
         if (principalInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0 &&
                 timeInput.getText().toString().length() > 0) {
-            double p = Double.parseDouble(principalInput.getText().toString());
-            double r = Double.parseDouble(rateInput.getText().toString());
-            double t = Double.parseDouble(timeInput.getText().toString());
+            double p, r, t;
+            try {
+                p = Double.parseDouble(principalInput.getText().toString());
+                r = Double.parseDouble(rateInput.getText().toString());
+                t = Double.parseDouble(timeInput.getText().toString());
+            } catch (NumberFormatException e) {
+                resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+                return;
+            }
             // Divisor that turns the annual rate into a rate per time unit: 1 when the term is in
             // years, 12 when it is in months.
             int frequency = 1;
