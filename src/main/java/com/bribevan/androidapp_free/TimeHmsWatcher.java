@@ -33,7 +33,8 @@ class TimeHmsWatcher implements android.text.TextWatcher {
                     .getText().toString());
         }
         // ---add the minutes if there is any now---
-        if (time.minutesInput.getText().toString().length() > 0) {
+        if (time.minutesInput.getText().toString().length() > 0
+                && !time.minutesInput.getText().toString().equals(".")) {
             time.value += (Double.parseDouble(time.minutesInput
                     .getText().toString()) / 60);
         }
