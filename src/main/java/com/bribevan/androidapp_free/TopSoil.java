@@ -59,8 +59,11 @@ public class TopSoil extends AppCompatActivity {
         String resultHtml;
 
         if (widthField.getText().toString().length() > 0
+                && !widthField.getText().toString().equals(".")
                 && lengthField.getText().toString().length() > 0
-                && topWidthField.getText().toString().length() > 0) {
+                && !lengthField.getText().toString().equals(".")
+                && topWidthField.getText().toString().length() > 0
+                && !topWidthField.getText().toString().equals(".")) {
 
             length = Double.parseDouble(lengthField.getText().toString());
             width = Double.parseDouble(widthField.getText().toString());
