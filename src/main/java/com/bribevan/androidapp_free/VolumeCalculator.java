@@ -45,7 +45,7 @@ public class VolumeCalculator extends AppCompatActivity {
 
     /**
      * Reads only the fields of the selected shape. If any of them is empty, the volume stays 0 and
-     * 0 is shown. Text that is not a number makes parseDouble throw.
+     * 0 is shown. Text that is not a number also leaves the volume at 0.
      */
     public void calculateArea(View view)
     {
@@ -54,6 +54,7 @@ public class VolumeCalculator extends AppCompatActivity {
         output= (TextView)findViewById(R.id.tv_out);
         double out=0;
         EditText temp_a, temp_b, temp_c;
+        try {
 
         // Case numbers are spinner positions, so they must follow the label order in onCreate and
         // shapeKeys.
@@ -215,6 +216,9 @@ public class VolumeCalculator extends AppCompatActivity {
                     out=(l*((r*r*Math.acos((r-h)/r))-(r-h)*(Math.sqrt(2*r*h-h*h))));
                 }
             break;
+        }
+        } catch (NumberFormatException e) {
+            // out is assigned only after every field parses, so it stays 0 here.
         }
         // Rounded to two decimals before formatting: 21.9911 becomes 21.99. Math.round gives a
         // long, and dividing by 100.0 restores the fraction.
