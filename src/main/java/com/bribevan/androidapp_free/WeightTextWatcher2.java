@@ -32,7 +32,7 @@ class WeightTextWatcher2 implements TextWatcher {
         if (s.toString().length() > 0 && !s.toString().equals(".")) {
             weight.amount = Double.parseDouble(weight.stoneInput.getText().toString());
         }
-        if (weight.poundsInput.getText().toString().length() > 0) {
+        if (weight.poundsInput.getText().toString().length() > 0 && !weight.poundsInput.getText().toString().equals(".")) {
             double pounds = Double.parseDouble(weight.poundsInput.getText().toString());
             // Pounds fold into stones at 14 lb each, so 10 st plus 7 lb gives 10.5.
             weight.amount += pounds / 14.0;
