@@ -20,7 +20,7 @@ class WeightTextWatcher3 implements android.text.TextWatcher {
             this.weight.amount = Double.parseDouble((this.weight.poundsInput.getText()).toString()) / 14;
         }
 
-        if ((this.weight.stoneInput.getText()).toString().length() > 0) {
+        if ((this.weight.stoneInput.getText()).toString().length() > 0 && !(this.weight.stoneInput.getText()).toString().equals(".")) {
             this.weight.amount += Double.parseDouble((this.weight.stoneInput.getText()).toString());
         }
 
