@@ -61,7 +61,8 @@ public class WoodCft extends AppCompatActivity {
 
         // All three fields must hold text. Otherwise a red invalid-input message replaces the
         // result.
-        if (widthInput.getText().toString().length() > 0 && lengthInput.getText().toString().length() > 0 && thicknessInput.getText().toString().length() > 0) {
+        if (widthInput.getText().toString().length() > 0 && lengthInput.getText().toString().length() > 0 && thicknessInput.getText().toString().length() > 0
+                && !widthInput.getText().toString().equals(".") && !lengthInput.getText().toString().equals(".") && !thicknessInput.getText().toString().equals(".")) {
 
             double l = Double.parseDouble(lengthInput.getText().toString());
             double w = Double.parseDouble(widthInput.getText().toString());
