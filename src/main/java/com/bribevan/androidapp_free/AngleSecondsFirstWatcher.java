@@ -34,13 +34,15 @@ class AngleSecondsFirstWatcher implements android.text.TextWatcher {
                     .getText().toString()) / 3600;
         }
         // ---add the degrees if there is any---
-        if (angle.degreesField.getText().toString().length() > 0) {
+        if (angle.degreesField.getText().toString().length() > 0
+                && !angle.degreesField.getText().toString().equals(".")) {
             angle.value += Double
                     .parseDouble(angle.degreesField.getText()
                             .toString());
         }
         // ---add the minutes if there is any--
-        if (angle.minutesField.getText().toString().length() > 0) {
+        if (angle.minutesField.getText().toString().length() > 0
+                && !angle.minutesField.getText().toString().equals(".")) {
             angle.value += (Double.parseDouble(angle.minutesField
                     .getText().toString()) / 60);
         }
