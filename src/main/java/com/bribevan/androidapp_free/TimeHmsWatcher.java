@@ -39,7 +39,8 @@ class TimeHmsWatcher implements android.text.TextWatcher {
                     .getText().toString()) / 60);
         }
         // ---add the seconds if there is any--
-        if (time.secondsInput.getText().toString().length() > 0) {
+        if (time.secondsInput.getText().toString().length() > 0
+                && !time.secondsInput.getText().toString().equals(".")) {
             time.value += (Double.parseDouble(time.secondsInput
                     .getText().toString()) / 3600);
         }
