@@ -33,13 +33,15 @@ class TimeMinutesFirstWatcher implements android.text.TextWatcher {
                     .getText().toString()) / 60;
         }
         // ---add the hours if there is any---
-        if (time.hoursInput.getText().toString().length() > 0) {
+        if (time.hoursInput.getText().toString().length() > 0
+                && !time.hoursInput.getText().toString().equals(".")) {
             time.value += Double
                     .parseDouble(time.hoursInput.getText()
                             .toString());
         }
         // ---add the seconds if there is any--
-        if (time.secondsInput.getText().toString().length() > 0) {
+        if (time.secondsInput.getText().toString().length() > 0
+                && !time.secondsInput.getText().toString().equals(".")) {
             time.value += (Double.parseDouble(time.secondsInput
                     .getText().toString()) / 3600);
         }
