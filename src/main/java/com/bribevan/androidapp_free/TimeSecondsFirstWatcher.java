@@ -33,13 +33,15 @@ class TimeSecondsFirstWatcher implements android.text.TextWatcher {
                     .getText().toString()) / 3600;
         }
         // ---add the hours if there is any---
-        if (time.hoursInput.getText().toString().length() > 0) {
+        if (time.hoursInput.getText().toString().length() > 0
+                && !time.hoursInput.getText().toString().equals(".")) {
             time.value += Double
                     .parseDouble(time.hoursInput.getText()
                             .toString());
         }
         // ---add the minutes if there is any--
-        if (time.minutesInput.getText().toString().length() > 0) {
+        if (time.minutesInput.getText().toString().length() > 0
+                && !time.minutesInput.getText().toString().equals(".")) {
             time.value += (Double.parseDouble(time.minutesInput
                     .getText().toString()) / 60);
         }
