@@ -23,8 +23,12 @@ class HeightImperialWatcher implements android.text.TextWatcher {
 
         // An empty field sets feet to 0 instead of parsing, so the result is recomputed from zero.
         if (s.toString().length() > 0) {
-            converter.feet = Double.parseDouble(converter.feetInput.getText()
-                    .toString());
+            try {
+                converter.feet = Double.parseDouble(converter.feetInput.getText()
+                        .toString());
+            } catch (NumberFormatException e) {
+                converter.feet = 0.0;
+            }
         }
         else
         {
