@@ -24,8 +24,12 @@ class HeightWatcher implements android.text.TextWatcher {
         // An empty field sets inches to 0 instead of parsing, so the result is recomputed from
         // zero.
         if (s.toString().length() > 0) {
-            converter.inches = Double.parseDouble(converter.inchesInput
-                    .getText().toString());
+            try {
+                converter.inches = Double.parseDouble(converter.inchesInput
+                        .getText().toString());
+            } catch (NumberFormatException e) {
+                converter.inches = 0.0;
+            }
         }
         else
         {
