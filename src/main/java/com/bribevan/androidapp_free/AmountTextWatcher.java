@@ -26,9 +26,13 @@ class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An empty field or a lone minus sign counts as 0.
+        // An empty field, a lone minus sign or a number too long for an int counts as 0.
         if (s.toString().length() > 0 && !s.toString().equals("-")) {
-            activity.amount = Integer.parseInt(s.toString());
+            try {
+                activity.amount = Integer.parseInt(s.toString());
+            } catch (NumberFormatException e) {
+                activity.amount = 0;
+            }
         } else {
             activity.amount = 0;
         }
