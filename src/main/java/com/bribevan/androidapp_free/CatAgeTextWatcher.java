@@ -28,7 +28,12 @@ class CatAgeTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // A cleared field counts as 0 years, so the result still updates.
         if (editable.toString().length() > 0) {
-            activity.catYears = Long.parseLong(activity.ageInput.getText().toString());
+            try {
+                activity.catYears = Long.parseLong(activity.ageInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // Too many digits for a long: treat as the largest value so it is reported as out of range.
+                activity.catYears = Long.MAX_VALUE;
+            }
         } else activity.catYears = (long) 0;
         activity.calculateCatAge();
     }
