@@ -53,7 +53,13 @@ public class ChineseGenderPredictor extends AppCompatActivity {
         String out;
 
         if (ageInput.getText().toString().length() > 0) {
-            int age = Integer.parseInt(ageInput.getText().toString());
+            int age;
+            try {
+                age = Integer.parseInt(ageInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // Too many digits for an int: outside the chart like any other age past 45.
+                age = Integer.MAX_VALUE;
+            }
             String[] chart = getResources().getStringArray(R.array.gender_chart);
 
             if (age >= 18 && age < 18 + chart.length) {
