@@ -51,6 +51,7 @@ public class EnergyConsumption extends AppCompatActivity {
         String resultText;
         // All three fields must be non-empty. Otherwise an invalid-input message replaces the
         // result.
+        try {
         if (weightInput.getText().toString().length() > 0 &&
                 hoursInput.getText().toString().length() > 0 &&
                 minutesInput.getText().toString().length() > 0) {
@@ -72,6 +73,9 @@ public class EnergyConsumption extends AppCompatActivity {
                     "<font color=#4db6ac>" + this.getString(R.string.interval_yearly) + ": </font>" +
                             formatter.formatValue((double) Math.round(365 * consumeCost * 100) / 100) + "<br>";
         } else {
+            resultText = "<font color=#e53935>" + this.getString(R.string.txt_r_invalid_input) + "</font>";
+        }
+        } catch (NumberFormatException e) {
             resultText = "<font color=#e53935>" + this.getString(R.string.txt_r_invalid_input) + "</font>";
         }
         // The flagged fromHtml overload exists from API 24. Older devices use the one-argument
