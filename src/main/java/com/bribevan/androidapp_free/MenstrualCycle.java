@@ -125,6 +125,7 @@ public class MenstrualCycle extends AppCompatActivity implements DatePickerFragm
         resultView = (TextView) findViewById(R.id.textView2);
         dateInput = (EditText) findViewById(R.id.editText);
         cycleLengthInput = (EditText) findViewById(R.id.editText4);
+        try {
         if (dateInput.getText().toString().length() > 0 && cycleLengthInput.getText().toString().length() > 0) {
 
             int cycleLength = Integer.parseInt(cycleLengthInput.getText().toString());
@@ -157,6 +158,9 @@ public class MenstrualCycle extends AppCompatActivity implements DatePickerFragm
             } catch (ParseException ignored) {
             }
         } else {
+            resultText = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+        }
+        } catch (NumberFormatException e) {
             resultText = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
 
