@@ -86,6 +86,7 @@ public class RunningPace extends AppCompatActivity {
         distanceConvertRatios[6] = 0.01;
         distanceConvertRatios[7] = 0.010936132983377079;
 
+        try {
         if(distanceInput.getText().toString().length() > 0 && isParsableDouble(distanceInput.getText().toString())){
 
             double distance = Double.parseDouble(distanceInput.getText().toString());
@@ -139,6 +140,9 @@ public class RunningPace extends AppCompatActivity {
 
             outText = "<font color=#e53935>"+ getString(R.string.txt_r_invalid_input) +"</font>";
 
+        }
+        } catch (NumberFormatException e) {
+            outText = "<font color=#e53935>"+ getString(R.string.txt_r_invalid_input) +"</font>";
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
