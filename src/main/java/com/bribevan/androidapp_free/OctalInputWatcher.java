@@ -35,9 +35,13 @@ class OctalInputWatcher implements TextWatcher {
                 // drop the last typed character, which is not a valid octal digit
                 converter.octalInput.removeTextChangedListener(this);
                 // The listener is detached so this setText does not re-enter the watcher. Text too
-                // large for a long also fails here and loses its last digit.
-                converter.octalInput.setText(converter.octalInput.getText().toString().substring(0, converter.octalInput.getText().toString().length() - 1));
-                converter.octalInput.setSelection(converter.octalInput.getText().toString().length());
+                // large for a long also fails here and loses the digit just typed.
+                final String text = converter.octalInput.getText().toString();
+                int cursor = converter.octalInput.getSelectionEnd();
+                if (cursor <= 0 || cursor > text.length())
+                    cursor = text.length();
+                converter.octalInput.setText(text.substring(0, cursor - 1) + text.substring(cursor));
+                converter.octalInput.setSelection(cursor - 1);
                 converter.octalInput.addTextChangedListener(this);
             }
         else
