@@ -30,8 +30,8 @@ class ConverterWatcher implements TextWatcher{
 
         // Empty text or a lone "-" counts as 0.
         if (s.toString().length() > 0 && !s.toString().equals("-")) {
-            // Long.decode also fails past the long range, e.g. "8000000000000000", so that last
-            // digit is dropped too.
+            // Long.decode also fails past the long range, e.g. "8000000000000000", so the digit
+            // just typed is dropped too.
             try{
                 String text = converter.hexInput.getText().toString();
                 converter.value = text.startsWith("-") ? Long.decode("-0x" + text.substring(1))
@@ -42,10 +42,13 @@ class ConverterWatcher implements TextWatcher{
                 // drop the last typed character, which made the input invalid
                 converter.hexInput.removeTextChangedListener(this);
                 // The listener is detached first so this setText does not re-run afterTextChanged.
-                // It is re-added after the cursor moves to the end.
-                converter.hexInput.setText(converter.hexInput.getText().toString().
-                          substring(0, converter.hexInput.getText().toString().length() - 1));
-                converter.hexInput.setSelection(converter.hexInput.getText().toString().length());
+                // It is re-added after the cursor is put back where the character was.
+                final String text = converter.hexInput.getText().toString();
+                int cursor = converter.hexInput.getSelectionEnd();
+                if (cursor <= 0 || cursor > text.length())
+                    cursor = text.length();
+                converter.hexInput.setText(text.substring(0, cursor - 1) + text.substring(cursor));
+                converter.hexInput.setSelection(cursor - 1);
                 converter.hexInput.addTextChangedListener(this);
             }
 
