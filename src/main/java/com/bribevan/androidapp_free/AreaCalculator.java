@@ -52,6 +52,7 @@ public class AreaCalculator extends AppCompatActivity {
         resultView = (TextView) findViewById(R.id.tv_out);
         double area = 0;
 
+        try {
         switch (shapeSpinner.getSelectedItemPosition()) {
             //Triangle: (base*height)/2
             case 0:
@@ -166,6 +167,9 @@ public class AreaCalculator extends AppCompatActivity {
                     area = segAngle / 360 * Math.PI * r * r - Math.sin(Math.toRadians(smallAngle)) * r * s;
                 }
                 break;
+        }
+        } catch (NumberFormatException e) {
+            area = 0;
         }
         // The area is rounded to two decimals before formatting: 3.14159 becomes 314.159, rounds
         // to 314, then 3.14. The label colour is applied by Html.fromHtml.
