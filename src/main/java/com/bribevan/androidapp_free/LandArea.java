@@ -92,8 +92,8 @@ public class LandArea extends AppCompatActivity {
                     // Heron's formula for the triangle's area
                     semiPerimeter = (valueA + valueB + valueC) / 2;
                     // For sides 3, 4 and 5: s = 6 and area = sqrt(6 * 3 * 2 * 1) = 6.
-                    area = Math.sqrt(semiPerimeter * (semiPerimeter - valueA) * (semiPerimeter - valueB) *
-                            (semiPerimeter - valueC));
+                    area = Math.sqrt(Math.max(0, semiPerimeter * (semiPerimeter - valueA) * (semiPerimeter - valueB) *
+                            (semiPerimeter - valueC)));
                 } else {
                     area = 0;
                 }
