@@ -279,6 +279,7 @@ public class SipPlanner extends AppCompatActivity {
 
         String resultText;
 
+        try {
         switch(targetSpinner.getSelectedItemPosition()){
             // find future value
             case 0:
@@ -586,6 +587,9 @@ public class SipPlanner extends AppCompatActivity {
                 outputView.setText(UiUtils.fromHtml(resultText));
 
                 break;
+        }
+        } catch (NumberFormatException e) {
+            outputView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
         }
     }
 
