@@ -61,7 +61,10 @@ public class VinylFlooring extends AppCompatActivity {
         //All three inputs are required
         if (floorWidthInput.getText().toString().length() <= 0
                 || floorLengthInput.getText().toString().length() <= 0
-                || targetWidthInput.getText().toString().length() <= 0) {
+                || targetWidthInput.getText().toString().length() <= 0
+                || floorWidthInput.getText().toString().equals(".")
+                || floorLengthInput.getText().toString().equals(".")
+                || targetWidthInput.getText().toString().equals(".")) {
             // Returning here means empty fields never reach parseDouble. The message is coloured
             // through an HTML font tag.
             result = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
