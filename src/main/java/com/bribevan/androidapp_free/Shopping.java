@@ -149,7 +149,8 @@ public class Shopping extends AppCompatActivity {
                 / unitRatiosKey[sourceUnitSpinner.getSelectedItemPosition()];
 
         // An empty price field counts as 100 and an empty quantity field counts as 1. Non-empty
-        // text must parse as a double, or parseDouble throws NumberFormatException.
+        // text that does not parse as a double shows the invalid-input message.
+        try {
         entriesValue = 100;
         if ( sourceAmount.getText().toString().length() > 0 ) {
             entriesValue = Double.parseDouble(sourceAmount.getText().toString());
@@ -184,6 +185,9 @@ public class Shopping extends AppCompatActivity {
                     Math.round((localResult * entriesValue)*100)/100.0
             );
         }else {
+            resultValue = "<font color=#e53935>"+ getString(R.string.txt_r_invalid_input)+"</font>";
+        }
+        } catch (NumberFormatException e) {
             resultValue = "<font color=#e53935>"+ getString(R.string.txt_r_invalid_input)+"</font>";
         }
         resultText = resultValue ;
