@@ -34,8 +34,8 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Views are looked up again on every call. Age, height and weight must be non-empty; otherwise
-     * the red invalid-input text replaces any earlier result. Only emptiness is checked before
-     * parsing.
+     * the red invalid-input text replaces any earlier result. Text that is not a number gets the
+     * same message.
      */
     public void calculateBMI(View v){
         UiUtils.hideKeyboard(this);
@@ -114,6 +114,7 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
                 heightEdit = (EditText) findViewById(R.id.txt_h);
                 weightEdit = (EditText) findViewById(R.id.txt_w);
                 if ((ageEdit.getText().toString().length()>0)&&(heightEdit.getText().toString().length()>0)&&(weightEdit.getText().toString().length()>0)){
+                    try {
                     double heightInM = Double.parseDouble(heightEdit.getText().toString());
                     double weightInKg = Double.parseDouble(weightEdit.getText().toString());
                     int age = Integer.parseInt(ageEdit.getText().toString());
@@ -146,6 +147,9 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
                             + formatter.formatWithDigits(BF,2) + "%"
                             + "<br><font color=#4db6ac>" + getString(R.string.txt_out_bmr) + ": </font>"
                             + formatter.formatWithDigits(BMR,2)+" " + getString(R.string.txt_out_calories_per_day);
+                    } catch (NumberFormatException e) {
+                        s = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+                    }
                 } else {
                     s = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
                 }
