@@ -65,12 +65,14 @@ public class EarlyLoanPayoff extends AppCompatActivity {
         if(principalInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0
                 && termInput.getText().toString().length() > 0 && extraPaymentInput.getText().toString().length() > 0
                 && paidMonthsInput.getText().toString().length() > 0) {
-            double p = Double.parseDouble(principalInput.getText().toString());
-            double r = Double.parseDouble(rateInput.getText().toString());
+            double p;
+            double r;
             int n;
             int a_t;
             long a_p;
             try {
+                p = Double.parseDouble(principalInput.getText().toString());
+                r = Double.parseDouble(rateInput.getText().toString());
                 n = Integer.parseInt(termInput.getText().toString());
                 a_t = Integer.parseInt(paidMonthsInput.getText().toString());
                 a_p = Long.parseLong(extraPaymentInput.getText().toString());
@@ -83,13 +85,13 @@ public class EarlyLoanPayoff extends AppCompatActivity {
             double i = r / 100 / 12;
             int t = n * 12;
             // Level monthly payment. With p = 100000, i = 0.01 and t = 120, (1.01)^120 ≈ 3.3004,
-            // so E ≈ 1434.71. A zero rate gives 0/0, which is NaN.
-            double E = p * i * Math.pow(1+i,t) / (Math.pow(1+i,t) - 1);
+            // so E ≈ 1434.71. A zero rate spreads p evenly, E = p / t.
+            double E = (i == 0) ? p / t : p * i * Math.pow(1+i,t) / (Math.pow(1+i,t) - 1);
             double D = (1 + i) - 1;
             // T is the number of months left. P is the present value of T payments of E, which is
             // the balance still owed; with a_t = 0, P equals p.
             double T = (t - a_t);
-            double P = E * ((1-(1/Math.pow(D+1,T)))/D);
+            double P = (D == 0) ? E * T : E * ((1-(1/Math.pow(D+1,T)))/D);
             s = "<font color=#00897b>" + getString(R.string.txt_out_current_payment) + ": </font>" + numberFormatter.formatWithDigits(E, 2)
                     + " <font color=#00897b>" + getString(R.string.txt_out_outstanding_loan) + ": </font>"
                     + numberFormatter.formatWithDigits(P, 2);
@@ -100,7 +102,7 @@ public class EarlyLoanPayoff extends AppCompatActivity {
                     // P_ is the raised monthly payment. N is the number of months, possibly
                     // fractional, that P_ needs to clear the balance P at rate D.
                     double P_ = E + a_p;
-                    double N = Math.log(1 / (1 - (P * D / P_))) / Math.log(D + 1);
+                    double N = (D == 0) ? P / P_ : Math.log(1 / (1 - (P * D / P_))) / Math.log(D + 1);
                     s += "<br><br>" + getString(R.string.txt_r_total_savings) + ":";
                     // Interest saved is the original total E*t minus the payments made at the new
                     // rate plus those already made. N is not rounded here.
@@ -125,7 +127,7 @@ public class EarlyLoanPayoff extends AppCompatActivity {
                     } else {
                         // The reduced balance is re-amortised over the same T remaining months.
                         // The saving shown is E - R.
-                        double R = Psub * i * Math.pow(1+i,T) / (Math.pow(1+i,T) - 1);
+                        double R = (i == 0) ? Psub / T : Psub * i * Math.pow(1+i,T) / (Math.pow(1+i,T) - 1);
                         s += "<br><br>" + getString(com.bribevan.androidapp.R.string.txt_r_total_savings) + ":";
                         s += "<br><font color=#26a69a>" + getString(com.bribevan.androidapp.R.string.txt_r_revised_monthly_payment) + ": </font>"
                                 + numberFormatter.formatWithDigits(R, 2);
