@@ -76,10 +76,17 @@ public class IdealWeight extends AppCompatActivity {
                 inchesInput = (EditText) findViewById(R.id.txt_hin);
                 // Feet are required; inches may be empty.
                 if (feetInput.getText().toString().length() > 0) {
-                    double userHeightFt = Double.parseDouble(feetInput.getText().toString());
+                    double userHeightFt;
                     // An empty inches field counts as 0; otherwise inches become feet by dividing
                     // by 12.
-                    double userHeightInch = inchesInput.getText().toString().length() > 0 ? Double.parseDouble(inchesInput.getText().toString()) / 12 : 0;
+                    double userHeightInch;
+                    try {
+                        userHeightFt = Double.parseDouble(feetInput.getText().toString());
+                        userHeightInch = inchesInput.getText().toString().length() > 0 ? Double.parseDouble(inchesInput.getText().toString()) / 12 : 0;
+                    } catch (NumberFormatException e) {
+                        out = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+                        break;
+                    }
                     // 5 ft 7 in gives 5.5833 ft * 0.3048 = 1.7018 m.
                     double userHeightM = (userHeightFt + userHeightInch) * 0.3048;
                     // Dividing kilograms by 0.45359237 kg per pound gives pounds: 1.7018 m gives
