@@ -172,6 +172,7 @@ public class Markup extends AppCompatActivity {
         int optionNo;
         optionNo = optionSpinner.getSelectedItemPosition();
 
+        try {
         switch (optionNo) {
             case 0:
                 costPriceInput = (EditText) findViewById(R.id.txt_cp);
@@ -222,6 +223,9 @@ public class Markup extends AppCompatActivity {
                 }
                 resultView.setText(UiUtils.fromHtml(resultText));
                 break;
+        }
+        } catch (NumberFormatException e) {
+            resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
         }
     }
 
