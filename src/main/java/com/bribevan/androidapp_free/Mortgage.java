@@ -96,9 +96,14 @@ public class Mortgage extends AppCompatActivity {
                 if (emiField.getText().toString().length() > 0 && rateField.getText().toString().length() > 0
                         && termField.getText().toString().length() > 0) {
 
-                    pmt = Double.parseDouble(emiField.getText().toString());
-                    r = Double.parseDouble(rateField.getText().toString()) / 100;
-                    t = Double.parseDouble(termField.getText().toString());
+                    try {
+                        pmt = Double.parseDouble(emiField.getText().toString());
+                        r = Double.parseDouble(rateField.getText().toString()) / 100;
+                        t = Double.parseDouble(termField.getText().toString());
+                    } catch (NumberFormatException e) {
+                        resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+                        break;
+                    }
 
                     // Term spinner position 0 means years, which are turned into payment periods,
                     // e.g. 30 years at n 12 gives 360. At any other position the term is already a
@@ -115,7 +120,7 @@ public class Mortgage extends AppCompatActivity {
                     // Present value of t equal payments. For pmt 1028.61, i 0.01 and t 360 it is
                     // about 100,000.
                     result = "<font color=#00897b>" + getResources().getString(R.string.txt_loan_amount) +
-                            ": </font>" + formatter.formatWithDigits((1 - 1/(Math.pow(1+i, t))) / i * pmt + a/Math.pow(1+i, t), 2);
+                            ": </font>" + formatter.formatWithDigits(((i == 0) ? t : (1 - 1/(Math.pow(1+i, t))) / i) * pmt + a/Math.pow(1+i, t), 2);
 
                 } else {
                     result = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
@@ -182,9 +187,14 @@ public class Mortgage extends AppCompatActivity {
                 if (principalField.getText().toString().length() > 0 && emiField.getText().toString().length() > 0
                         && termField.getText().toString().length() > 0) {
 
-                    p = Double.parseDouble(principalField.getText().toString());
-                    pmt = Double.parseDouble(emiField.getText().toString());
-                    t = Double.parseDouble(termField.getText().toString());
+                    try {
+                        p = Double.parseDouble(principalField.getText().toString());
+                        pmt = Double.parseDouble(emiField.getText().toString());
+                        t = Double.parseDouble(termField.getText().toString());
+                    } catch (NumberFormatException e) {
+                        resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+                        break;
+                    }
 
                     if (termOptionSpinner.getSelectedItemPosition() == 0)
                         t *= n;
@@ -201,8 +211,7 @@ public class Mortgage extends AppCompatActivity {
                     double stepSize = 0.001;
 
                     // Each pass halves the range, so a width of 500 falls below 0.001 after 19
-                    // passes. A rate that would lie outside 0 to 500 ends up next to the nearer
-                    // bound.
+                    // passes. A rate that would lie outside 0 to 500 shows the error message.
                     while (highBound - lowBound > stepSize) {
                         currentGuess = (lowBound + highBound) / 2;
                         i = (1 + (currentGuess / 100 / frequency)) - 1;
@@ -224,6 +233,8 @@ public class Mortgage extends AppCompatActivity {
                             break;
                         }
                     }
+                    if (pmt * t < p || highBound == 500)
+                        currentGuess = -1;
 
                     // The answer is the midpoint of the last interval, shown with 2 decimals.
                     if (currentGuess == -1)
@@ -250,9 +261,14 @@ public class Mortgage extends AppCompatActivity {
                         && emiField.getText().toString().length() > 0) {
 
                     // N = ln((A * i - Pmt) / (P * i - Pmt)) / ln(1 + i)
-                    p = Double.parseDouble(principalField.getText().toString());
-                    r = Double.parseDouble(rateField.getText().toString()) / 100;
-                    pmt = Double.parseDouble(emiField.getText().toString());
+                    try {
+                        p = Double.parseDouble(principalField.getText().toString());
+                        r = Double.parseDouble(rateField.getText().toString()) / 100;
+                        pmt = Double.parseDouble(emiField.getText().toString());
+                    } catch (NumberFormatException e) {
+                        resultView.setText(UiUtils.fromHtml("<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>"));
+                        break;
+                    }
 
                     i = (1 + (r / frequency)) - 1;
                     i = Math.pow(i + 1, frequency / n) - 1;
@@ -316,9 +332,14 @@ public class Mortgage extends AppCompatActivity {
         if (principalField.getText().toString().length() > 0 && rateField.getText().toString().length() > 0
                 && termField.getText().toString().length() > 0) {
 
-            p = Double.parseDouble(principalField.getText().toString());
-            r = Double.parseDouble(rateField.getText().toString());
-            t = Double.parseDouble(termField.getText().toString());
+            try {
+                p = Double.parseDouble(principalField.getText().toString());
+                r = Double.parseDouble(rateField.getText().toString());
+                t = Double.parseDouble(termField.getText().toString());
+            } catch (NumberFormatException e) {
+                resultView.setText(getString(R.string.txt_r_invalid_input));
+                return;
+            }
 
             // The extra keys n, f, r, t, p and t_opt must match what LoanSchedule reads.
             Intent intent = new Intent(this, LoanSchedule.class);
