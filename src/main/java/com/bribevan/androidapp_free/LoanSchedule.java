@@ -85,6 +85,7 @@ public class LoanSchedule extends AppCompatActivity {
         // Level payment p*i*(1+i)^t / ((1+i)^t - 1). For p = 1000, i = 0.01 and t = 12: 11.268 /
         // 0.1268 = 88.85.
         payment = Math.pow((1 + ratePerPeriod), t) * p * ratePerPeriod / (Math.pow((1 + ratePerPeriod), t) - 1);
+        if (ratePerPeriod == 0) payment = p / t;
         // The payment is rounded to cents, so the rows use the amount shown. The drift this causes
         // is absorbed by zeroing the final balance.
         payment = Math.round(payment * 100) / 100.0;
