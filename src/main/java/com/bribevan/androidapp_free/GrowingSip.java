@@ -41,7 +41,7 @@ public class GrowingSip extends AppCompatActivity {
 
     /**
      * Amount, rate and tenure are required. Step-up is optional and defaults to 0. A 0% rate
-     * divides 0 by 0 below, giving NaN.
+     * gives the plain sum of the deposits.
      */
     public void calculateSIP(View view) {
         double inv, ret;
@@ -84,7 +84,7 @@ public class GrowingSip extends AppCompatActivity {
             if (durationSpinner.getSelectedItemPosition() == 1) n = n * 12;
             // Future value of monthly payments made at the start of each month. Example: 1000 at
             // 0.01 for 12 months is 12682.50 * 1.01 ≈ 12809.33.
-            ret = (amount * (Math.pow(rate + 1, n) - 1) / rate) * (rate + 1);
+            ret = rate == 0 ? amount * n : (amount * (Math.pow(rate + 1, n) - 1) / rate) * (rate + 1);
             inv = amount * n;
             if (increase > 0) {
                 double new_ret;
@@ -116,7 +116,7 @@ public class GrowingSip extends AppCompatActivity {
                         }
                         // The extra payment is a percent of the current amount. Growing the amount
                         // afterwards compounds the next year's step.
-                        new_ret = (amount * increase / 100) * (Math.pow(rate + 1, h) - 1) / rate * (rate + 1);
+                        new_ret = rate == 0 ? amount * increase / 100 * h : (amount * increase / 100) * (Math.pow(rate + 1, h) - 1) / rate * (rate + 1);
                         ret = ret + new_ret;
                         inv = inv + (amount * increase / 100 * h);
                         amount = amount + (amount * increase / 100);
@@ -140,7 +140,7 @@ public class GrowingSip extends AppCompatActivity {
                         }
                         // The amount is not changed here, so each year's fixed increase stacks on
                         // top of the earlier ones.
-                        new_ret = (increase) * (Math.pow(rate + 1, h) - 1) / rate * (rate + 1);
+                        new_ret = rate == 0 ? increase * h : (increase) * (Math.pow(rate + 1, h) - 1) / rate * (rate + 1);
                         ret = ret + new_ret;
                         inv = inv + (increase * h);
                     }
