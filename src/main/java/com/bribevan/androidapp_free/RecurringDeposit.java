@@ -113,7 +113,7 @@ public class RecurringDeposit extends AppCompatActivity {
             // one month. With monthly factor q = growth^(1 / divider), this is p * (q^n - 1) / (1
             // - 1 / q). Example: p 1000, r 12, quarterly, 3 months gives q ≈ 1.0099 and about
             // 3059.80.
-            double amount = (Math.pow(growth, n / divider) - 1) * p / (1 - 1 / Math.pow(growth, 1 / divider));
+            double amount = r == 0 ? p * n : (Math.pow(growth, n / divider) - 1) * p / (1 - 1 / Math.pow(growth, 1 / divider));
 
             // Total deposited, p per month over n months: 3000 in the example above.
             double tInt = p * n;
