@@ -341,7 +341,7 @@ public class SipPlanner extends AppCompatActivity {
 
                     // This is the future value of an annuity due. The trailing (1 + i) reflects
                     // deposits at the start of each period.
-                    double interest = isSavingsOffset + monthlyPayment * (Math.pow(1+monthlyCompoundRate, time) - 1)/monthlyCompoundRate * (1 + monthlyCompoundRate);
+                    double interest = isSavingsOffset + (monthlyCompoundRate == 0 ? monthlyPayment * time : monthlyPayment * (Math.pow(1+monthlyCompoundRate, time) - 1)/monthlyCompoundRate * (1 + monthlyCompoundRate));
                     resultText = "<font color=#00897b>" + getString(R.string.hint_future_value) + ": </font>" + formatter.formatWithDigits(interest, 2);
                 }
                 else{
@@ -395,7 +395,7 @@ public class SipPlanner extends AppCompatActivity {
                     // sum is subtracted from the target. The result goes negative when the lump
                     // sum alone already exceeds the target.
                     double expWallet = (loanMoney-isSavingsOffset)/(1+monthlyCompoundRate)/(Math.pow((1+monthlyCompoundRate),loanYears)-1);
-                    double interest = expWallet*monthlyCompoundRate;
+                    double interest = monthlyCompoundRate == 0 ? (loanMoney-isSavingsOffset)/loanYears : expWallet*monthlyCompoundRate;
 
                     resultText = "<font color=#00897b>" + savingsLabels[paymentIndex] + ": </font>" + formatter.formatWithDigits(interest, 2);
                 }
@@ -550,7 +550,7 @@ public class SipPlanner extends AppCompatActivity {
                             basePrinciple = basePrinciple + rawHomeRate * (fractPeriod/periodFraction(payPeriodsInYear));
                         }
 
-                        double expDebt = (Math.pow(1+monthlyCompoundRate, time) - 1) * loanMoney/monthlyCompoundRate * (1+monthlyCompoundRate);
+                        double expDebt = monthlyCompoundRate == 0 ? loanMoney * time : (Math.pow(1+monthlyCompoundRate, time) - 1) * loanMoney/monthlyCompoundRate * (1+monthlyCompoundRate);
                         double isCover = basePrinciple + expDebt;
 
                         // The loop stops early when the total is within 0.01 of the target.
