@@ -31,7 +31,8 @@ public class FutureValue extends AppCompatActivity {
 
         String shtml = "";
 
-        if ((principalInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0) && timeInput.getText().toString().length() > 0) {
+        if ((principalInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0) && timeInput.getText().toString().length() > 0
+                && !principalInput.getText().toString().equals(".") && !rateInput.getText().toString().equals(".") && !timeInput.getText().toString().equals(".")) {
             P = Double.parseDouble(principalInput.getText().toString());
             r = Double.parseDouble(rateInput.getText().toString());
             t = Double.parseDouble(timeInput.getText().toString());
