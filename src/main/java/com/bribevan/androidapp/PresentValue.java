@@ -35,8 +35,9 @@ public class PresentValue extends AppCompatActivity {
         String result = "";
 
         //Only if all three inputs are valid, perform the calculation
-        if (principalInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0 &&
-                timeInput.getText().toString().length() > 0) {
+        if (principalInput.getText().toString().length() > 0 && !principalInput.getText().toString().equals(".") &&
+                rateInput.getText().toString().length() > 0 && !rateInput.getText().toString().equals(".") &&
+                timeInput.getText().toString().length() > 0 && !timeInput.getText().toString().equals(".")) {
 
             //Accept the user input and convert strings to numbers
             P = Double.parseDouble(principalInput.getText().toString());
