@@ -50,9 +50,9 @@ public class InterestRate extends AppCompatActivity {
 		int compoundChecked = compoundGroup.getCheckedRadioButtonId();
 
 		// Tests if input is available in text inputs
-		if (futureValueInput.getText().toString().length() > 0
-				&& initialInput.getText().toString().length() > 0
-				&& timeInput.getText().toString().length() > 0) {
+		if (futureValueInput.getText().toString().length() > 0 && !futureValueInput.getText().toString().equals(".")
+				&& initialInput.getText().toString().length() > 0 && !initialInput.getText().toString().equals(".")
+				&& timeInput.getText().toString().length() > 0 && !timeInput.getText().toString().equals(".")) {
 			
 			// Reads the value from input
 			double iinvestment = Double.parseDouble(initialInput.getText().toString());
