@@ -33,6 +33,7 @@ public class FutureValueAnnuity extends AppCompatActivity {
         String shtml = "";
 
         if ((principalInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0) && timeInput.getText().toString().length() > 0) {
+            try {
             P = Double.parseDouble(principalInput.getText().toString());
             r = Double.parseDouble(rateInput.getText().toString());
             // Years must be a whole number, because they are read with parseInt.
@@ -62,13 +63,16 @@ public class FutureValueAnnuity extends AppCompatActivity {
             double i = Math.pow(1+((r/100)/n), n/nt) - 1; //calculates the interest rate per period
             // Ordinary annuity value: P * ((1 + i)^t - 1) / i. Example: 100 a month at i = 0.01
             // for 12 payments gives 100 * 0.126825 / 0.01 = 1268.25.
-            double fva = Math.round((Math.pow(1+i, t) - 1) * P / i * 100) / 100.0; //Calculates the Future Value of Ordinary Annuity
+            double fva = Math.round((i == 0 ? P * t : (Math.pow(1+i, t) - 1) * P / i) * 100) / 100.0; //Calculates the Future Value of Ordinary Annuity
             // The annuity due figure is the already rounded ordinary value times (1 + i), e.g.
             // 1268.25 * 1.01 = 1280.93.
             shtml = "<font color=#00897b>" + getString(R.string.txt_r_total_investment) + ": </font>" + NumberFormatter.format(P*t)
                     + "<br><font color=#26a69a>" + getString(R.string.txt_r_future_value_annuity_due) + ": </font>"
                     + NumberFormatter.format((Math.round(fva*(1+i)*100)/100.0)) //Calculates the Future Value of Annuity Due
                     + "<br><font color=#4db6ac>" + getString(R.string.txt_r_future_value_annuity) + ": </font>" + NumberFormatter.format(fva);
+            } catch (NumberFormatException e) {
+                shtml = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+            }
         } else {
             shtml = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
         }
