@@ -43,6 +43,7 @@ public class PresentValueAnnuity extends AppCompatActivity {
         //Only if all three inputs are valid, perform the calculation
         if (paymentInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0 &&
                 periodsInput.getText().toString().length() > 0) {
+            try {
 
             //Accept the user input and convert strings to numbers
             paymentAmount = Double.parseDouble(paymentInput.getText().toString());
@@ -95,7 +96,7 @@ public class PresentValueAnnuity extends AppCompatActivity {
             effectiveInterest = Math.pow((1 + (interestRate / 100 / compoundingPeriods)), (compoundingPeriods / paymentPeriods)) - 1;
 
             //Calculate present value of the annuity using formula PV = PMT * (1 - (1 + r)^-n) / r
-            presentValue = paymentAmount * ((1 - (1 / (Math.pow((1 + effectiveInterest), timePeriods)))) / effectiveInterest);
+            presentValue = paymentAmount * (effectiveInterest == 0 ? timePeriods : ((1 - (1 / (Math.pow((1 + effectiveInterest), timePeriods)))) / effectiveInterest));
             //Round-off present value up to 2 digits
             presentValue = Math.round(presentValue * 100);
             // Example: payment 100, 12%, monthly payments, monthly compounding. effectiveInterest
@@ -118,6 +119,9 @@ public class PresentValueAnnuity extends AppCompatActivity {
                     "<font color=#00897b>" + getString(R.string.txt_r_present_value_annuity_due) + ": " +
                     "</font>" + NumberFormatter.format(annuityDue);
 
+            } catch (NumberFormatException e) {
+                result = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
+            }
         } else {
             //In case of invalid inputs, show the error message
             result = "<font color=#e53935>" + getString(R.string.txt_r_invalid_input) + "</font>";
