@@ -89,7 +89,7 @@ public class AnnuityPayoff extends AppCompatActivity {
             // calculate interest rate
             rate = Math.pow((rate / 100)/conversionFactor + 1, conversionFactor/timeInterval) - 1;
             // calculate payout
-            double result = principal / ((1 - 1/Math.pow(1 + rate, time))/rate);
+            double result = rate == 0 ? principal / time : principal / ((1 - 1/Math.pow(1 + rate, time))/rate);
 
             // perform the result rounding
             result = Math.round(result*100)/100d;
