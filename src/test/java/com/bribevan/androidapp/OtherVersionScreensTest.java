@@ -107,4 +107,22 @@ public class OtherVersionScreensTest {
         BMITable screen = start(BMITable.class);
         assertEquals("de", screen.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
+
+    @Test
+    public void annuityPayoffWithALonePointShowsInvalidInput() {
+        AnnuityPayoff screen = fill(AnnuityPayoff.class, ".", "12", "1");
+        screen.calculateAnnuityPay(null);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void loanAprRejectsALonePointAndPaymentsBelowThePrincipal() {
+        LoanAPR screen = fill(LoanAPR.class, ".", "88.85", "1");
+        screen.calculateAPR(null);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+        // 12 payments of 50 repay 600 of 1000: no rate of 0% or more does that
+        screen = fill(LoanAPR.class, "1000", "50", "1");
+        screen.calculateAPR(null);
+        assertEquals("These values give no interest rate", text(screen, R.id.tv_out));
+    }
 }

@@ -49,4 +49,15 @@ public class AgeTest {
         pickDate(screen, R.id.dp2, 2000, 10, 20);
         assertEquals("Check the dates", text(screen, R.id.textView2));
     }
+
+    @Test
+    public void daysAreBorrowedFromTheMonthBeforeTheEndMonth() {
+        Age screen = start(Age.class);
+        pickDate(screen, R.id.dp1, 2010, 0, 31);
+        pickDate(screen, R.id.dp2, 2010, 2, 30);
+        // Jan 31 to Mar 30: 1 month, then February's 28 days - 31 + 30 = 27 days; 58 days in all
+        assertEquals("Age: 0 years 1 months 27 days\nIn months: 1 months 27 days\nIn weeks: 8 weeks 2 days\n"
+                + "In days: 58\nHours: 1,392 approx.\nMinutes: 83,520 approx.\nSeconds: 5,011,200 approx.\n",
+                text(screen, R.id.textView2));
+    }
 }

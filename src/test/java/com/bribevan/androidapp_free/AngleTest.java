@@ -38,4 +38,17 @@ public class AngleTest {
         assertEquals("180° 0′ 0″", text(screen, 2));
         assertEquals("2", text(screen, 10));
     }
+
+    @Test
+    public void aLonePointInAnotherFieldCountsAsZero() {
+        Angle screen = start(Angle.class);
+        pick(screen, R.id.opt_u, 1);
+        type(screen, R.id.txt_v32, ".");
+        type(screen, R.id.txt_v31, "10");
+        assertEquals("10", text(screen, 1));
+        type(screen, R.id.txt_v31, ".");
+        type(screen, R.id.txt_v32, "30");
+        // 30 min = 0.5 deg
+        assertEquals("0.5", text(screen, 1));
+    }
 }

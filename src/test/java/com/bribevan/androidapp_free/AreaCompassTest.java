@@ -49,4 +49,13 @@ public class AreaCompassTest {
         HelpAreaCompass help = Robolectric.buildActivity(HelpAreaCompass.class, intent).setup().get();
         assertEquals("Help", help.getTitle().toString());
     }
+
+    @Test
+    public void aBearingOf360PointsNorth() {
+        AreaCompass screen = start(AreaCompass.class);
+        type(screen, R.id.editText, "10:360, 10:90, 10:180");
+        click(screen, R.id.btn_calculate);
+        // the same 10 x 10 square as 10:0, 10:90, 10:180
+        assertTrue(text(screen, R.id.textView).startsWith("Area: 100 square units"));
+    }
 }

@@ -49,4 +49,15 @@ public class BMITest {
         click(screen, R.id.calculate);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointInImperialHeightIsInvalidInput() {
+        BMI screen = start(BMI.class);
+        ((RadioButton) screen.findViewById(R.id.rb_i)).setChecked(true);
+        type(screen, R.id.txt_a, "30");
+        type(screen, R.id.txt_hft, ".");
+        type(screen, R.id.txt_wlb, "150");
+        click(screen, R.id.calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -1,5 +1,7 @@
 package com.bribevan.androidapp_free;
 
+import android.widget.EditText;
+
 import com.bribevan.androidapp.R;
 
 import org.junit.Test;
@@ -29,5 +31,39 @@ public class BaseConverterTest {
         assertEquals("1", text(screen, R.id.txt_hv));
         type(screen, R.id.txt_hv, "1f");
         assertEquals("31", text(screen, R.id.res0));
+    }
+
+    @Test
+    public void aDigitThatOverflowsIsUndoneWhereItWasTyped() {
+        BaseConverter screen = start(BaseConverter.class);
+        type(screen, R.id.txt_dv, "1000000000000000000");
+        // a 9 typed in front makes 20 digits, past the largest long
+        ((EditText) screen.findViewById(R.id.txt_dv)).getText().insert(0, "9");
+        idle();
+        assertEquals("1000000000000000000", text(screen, R.id.txt_dv));
+        assertEquals("1000000000000000000", text(screen, R.id.res0));
+    }
+
+    @Test
+    public void aNonBinaryDigitIsDroppedWhereItWasTyped() {
+        BaseConverter screen = start(BaseConverter.class);
+        pick(screen, R.id.opt_u, 1);
+        type(screen, R.id.txt_bv, "11");
+        EditText binary = screen.findViewById(R.id.txt_bv);
+        // a 2 typed between the two ones
+        binary.setSelection(1);
+        binary.getText().insert(1, "2");
+        idle();
+        assertEquals("11", text(screen, R.id.txt_bv));
+        assertEquals("3", text(screen, R.id.res0));
+    }
+
+    @Test
+    public void aNegativeHexNumber() {
+        BaseConverter screen = start(BaseConverter.class);
+        pick(screen, R.id.opt_u, 3);
+        type(screen, R.id.txt_hv, "-1f");
+        // -0x1f = -31
+        assertEquals("-31", text(screen, R.id.res0));
     }
 }

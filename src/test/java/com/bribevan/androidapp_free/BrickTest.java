@@ -43,4 +43,13 @@ public class BrickTest {
         click(screen, R.id.btn_calculate);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        Brick screen = start(Brick.class);
+        type(screen, R.id.txt_wl, ".");
+        type(screen, R.id.txt_ww, "2.5");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -22,4 +22,13 @@ public class CalorieBurntTest {
         click(screen, R.id.calculate);
         assertEquals("Calories Burnt: 378.77 kilocalorie", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        CalorieBurnt screen = start(CalorieBurnt.class);
+        type(screen, R.id.txt_d, ".");
+        type(screen, R.id.txt_w, "70");
+        click(screen, R.id.calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

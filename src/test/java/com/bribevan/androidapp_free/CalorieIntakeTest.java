@@ -38,4 +38,14 @@ public class CalorieIntakeTest {
         click(screen, R.id.calculate);
         assertEquals("Calorie intake: 2,965.81 calories/day", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        CalorieIntake screen = start(CalorieIntake.class);
+        type(screen, R.id.txt_a, "30");
+        type(screen, R.id.txt_h, ".");
+        type(screen, R.id.txt_w, "70");
+        click(screen, R.id.calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

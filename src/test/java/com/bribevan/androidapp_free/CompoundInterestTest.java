@@ -35,4 +35,14 @@ public class CompoundInterestTest {
         // 1000 * 1.1^2 = 1210: two years, compounded yearly, is 24 months
         assertEquals("Time period: 24 months", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        CompoundInterest screen = start(CompoundInterest.class);
+        type(screen, R.id.txt_p, ".");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_t, "1");
+        click(screen, R.id.btn_calc);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -40,4 +40,14 @@ public class ConcreteTest {
         assertEquals("Material required:\nCement (kg): 569\nCement bags (50 kg): 12\nSand: 20 cubic foot\n"
                 + "Gravel: 40 cubic foot\n", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        Concrete screen = start(Concrete.class);
+        type(screen, R.id.txt_l, "10");
+        type(screen, R.id.txt_w, "5");
+        type(screen, R.id.txt_t, ".");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }
