@@ -35,4 +35,13 @@ public class DiscountSavingTest {
         press(screen);
         assertEquals("Discount (%): 20%", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        DiscountSaving screen = start(DiscountSaving.class);
+        type(screen, R.id.txt_lp, ".");
+        type(screen, R.id.txt_d, "20");
+        press(screen);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

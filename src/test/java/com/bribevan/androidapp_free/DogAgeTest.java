@@ -20,4 +20,11 @@ public class DogAgeTest {
         type(screen, R.id.editText6, "19");
         assertEquals("Enter an age between 1 and 18!", text(screen, R.id.textView2));
     }
+
+    @Test
+    public void anAgeTooLongForALongIsOutOfRange() {
+        DogAge screen = start(DogAge.class);
+        type(screen, R.id.editText6, "99999999999999999999");
+        assertEquals("Enter an age between 1 and 18!", text(screen, R.id.textView2));
+    }
 }

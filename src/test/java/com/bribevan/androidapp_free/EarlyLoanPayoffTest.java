@@ -38,4 +38,9 @@ public class EarlyLoanPayoffTest {
                 + "Revised monthly payment: 1,272.18\nMonthly payment saving: 162.53", text(fill("10000", 1), R.id.tv_out));
         assertEquals("The extra payment closes the loan", text(fill("90000", 1), R.id.tv_out));
     }
+
+    @Test
+    public void anExtraPaymentTooLongForALongIsInvalidInput() {
+        assertEquals("Invalid input", text(fill("99999999999999999999", 1), R.id.tv_out));
+    }
 }

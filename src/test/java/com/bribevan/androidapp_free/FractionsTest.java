@@ -68,4 +68,21 @@ public class FractionsTest {
         press(screen);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aZeroDenominatorOrDividingByZeroIsInvalidInput() {
+        Fractions screen = start(Fractions.class);
+        type(screen, R.id.txt_n1, "1");
+        type(screen, R.id.txt_d1, "0");
+        type(screen, R.id.txt_n2, "2");
+        type(screen, R.id.txt_d2, "3");
+        press(screen);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+        type(screen, R.id.txt_d1, "2");
+        type(screen, R.id.txt_n2, "0");
+        pick(screen, R.id.opt_o, 3);
+        press(screen);
+        // 1/2 divided by 0/3
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -28,4 +28,14 @@ public class FuelCostTest {
         // 100 km at 8 L/100 km = 8 L, at 3 a litre = 24.
         assertEquals("Fuel cost: 24\nFuel consumed: 8 litre", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        FuelCost screen = start(FuelCost.class);
+        type(screen, R.id.txt_d, ".");
+        type(screen, R.id.txt_m, "25");
+        type(screen, R.id.txt_p, "3");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

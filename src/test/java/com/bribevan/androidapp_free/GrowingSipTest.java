@@ -24,4 +24,14 @@ public class GrowingSipTest {
         // the second year's extra 100: 100 * (1.01^12 - 1) / 0.01 * 1.01 = 1280.93
         assertEquals("Total investment: 25,200\nAmount: 28,524.13", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        GrowingSip screen = start(GrowingSip.class);
+        type(screen, R.id.txt_p, ".");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_t, "2");
+        click(screen, R.id.btn_calc);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

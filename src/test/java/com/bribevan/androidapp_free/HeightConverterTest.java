@@ -23,4 +23,11 @@ public class HeightConverterTest {
         // (5 + 7 / 12) x 30.48 = 170.18 cm
         assertEquals("170 cm", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointCountsAsZero() {
+        HeightConverter screen = start(HeightConverter.class);
+        type(screen, R.id.txt_h, ".");
+        assertEquals("0 ft 0 in", text(screen, R.id.tv_out));
+    }
 }

@@ -26,4 +26,12 @@ public class IdealWeightTest {
         click(screen, R.id.calculate);
         assertEquals("Healthy weight: 118.12 pound - 159.56 pound", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        IdealWeight screen = start(IdealWeight.class);
+        type(screen, R.id.txt_h, ".");
+        click(screen, R.id.calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -29,4 +29,19 @@ public class LandAreaTest {
         // 3-4-5 and 5-12-13 right triangles: 6 + 30
         assertEquals("Area: 36 square units", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aRowWithALonePointAddsNothing() {
+        LandArea screen = start(LandArea.class);
+        click(screen, R.id.btn_lot);
+        click(screen, R.id.btn_lot);
+        type(screen, 3, "3");
+        type(screen, 4, "4");
+        type(screen, 5, "5");
+        type(screen, 6, ".");
+        type(screen, 7, "12");
+        type(screen, 8, "13");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Area: 6 square units", text(screen, R.id.tv_out));
+    }
 }

@@ -39,4 +39,14 @@ public class LengthTest {
         assertEquals("3 - 3 2/4", text(screen, 2));
         assertEquals("1", text(screen, 1));
     }
+
+    @Test
+    public void aLonePointInFeetCountsAsZero() {
+        Length screen = start(Length.class);
+        pick(screen, R.id.opt_u, 1);
+        type(screen, R.id.txt_v1, ".");
+        type(screen, R.id.txt_v2, "6");
+        // 6 in = 0.5 ft = 0.1524 m
+        assertEquals("0.1524", text(screen, 1));
+    }
 }

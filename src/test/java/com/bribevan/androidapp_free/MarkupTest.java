@@ -33,4 +33,13 @@ public class MarkupTest {
         press(screen);
         assertEquals("Markup: 25%", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        Markup screen = start(Markup.class);
+        type(screen, R.id.txt_cp, ".");
+        type(screen, R.id.txt_m, "25");
+        press(screen);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -23,4 +23,13 @@ public class MileageTest {
         // 4 x 3.785411784 L over 160.9344 km, times 100 = 9.4086.
         assertEquals("Fuel mileage: 9.41 litres per 100 km", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        Mileage screen = start(Mileage.class);
+        type(screen, R.id.txt_d, ".");
+        type(screen, R.id.txt_f, "4");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -67,4 +67,44 @@ public class MortgageTest {
         }
         return cells.toString();
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        Mortgage screen = start(Mortgage.class);
+        type(screen, R.id.txt_p, ".");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_t, "30");
+        click(screen, R.id.btn_calc);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void aZeroRateSpreadsThePrincipalEvenly() {
+        Mortgage screen = start(Mortgage.class);
+        type(screen, R.id.txt_p, "1200");
+        type(screen, R.id.txt_r, "0");
+        type(screen, R.id.txt_t, "1");
+        click(screen, R.id.btn_calc);
+        assertEquals("Monthly payment: 100\nInterest: 0", text(screen, R.id.tv_out));
+        pick(screen, R.id.opt_s, 3);
+        type(screen, R.id.txt_e, "100");
+        click(screen, R.id.btn_calc);
+        assertEquals("Time period: 12 months", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void scheduleRowsChargeTheRateOfEachPayment() {
+        start(Mortgage.class).getSharedPreferences("saved_data", 0).edit().putInt("loan_compound", 5).commit();
+        Mortgage screen = start(Mortgage.class);
+        type(screen, R.id.txt_p, "1000");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_t, "1");
+        click(screen, R.id.btn_calc);
+        click(screen, R.id.btn_amortize);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        LoanSchedule schedule = Robolectric.buildActivity(LoanSchedule.class, intent).setup().get();
+        // paid monthly, compounded yearly: i = 1.12^(1/12) - 1 = 0.9489%, payment 1000 * i * 1.12 / 0.12 = 88.56;
+        // first month: interest 1000 * i = 9.49, principal 88.56 - 9.49, balance 1000 - 79.07
+        assertEquals("1 9.49 79.07 920.93", row(schedule.findViewById(R.id.linearLayout), 0));
+    }
 }
