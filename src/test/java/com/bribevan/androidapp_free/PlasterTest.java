@@ -22,4 +22,13 @@ public class PlasterTest {
         assertEquals("Wall area: 30 square metre\nCement (kg): 305\nCement bags (50 kg): 7\nSand: 0.93 cubic metre\n",
                 text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        Plaster screen = start(Plaster.class);
+        type(screen, R.id.txt_wl, ".");
+        type(screen, R.id.txt_ww, "3");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

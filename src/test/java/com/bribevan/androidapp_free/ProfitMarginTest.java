@@ -37,4 +37,13 @@ public class ProfitMarginTest {
         // 80 / (1 - 0.2)
         assertEquals("Selling price: 100", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        ProfitMargin screen = start(ProfitMargin.class);
+        type(screen, R.id.txt_cp, ".");
+        type(screen, R.id.txt_sp, "100");
+        press(screen);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

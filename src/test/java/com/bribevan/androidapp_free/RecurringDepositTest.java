@@ -21,4 +21,14 @@ public class RecurringDepositTest {
         // (1.03^4 - 1) * 1000 / (1 - 1.03^(-1/3)) = 12801.07
         assertEquals("Total investment: 12,000\nAmount: 12,801.07\nInterest: 801.07", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        RecurringDeposit screen = start(RecurringDeposit.class);
+        type(screen, R.id.txt_p, ".");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_t, "12");
+        click(screen, R.id.btn_calc);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

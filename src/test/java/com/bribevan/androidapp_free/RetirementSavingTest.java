@@ -37,4 +37,18 @@ public class RetirementSavingTest {
         assertEquals("Your savings already cover your retirement: you can retire today",
                 text(fill("200000"), R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        assertEquals("Invalid input", text(fill("."), R.id.tv_out));
+    }
+
+    @Test
+    public void aZeroReturnSpreadsTheShortfallEvenly() {
+        RetirementSaving screen = fill("10000");
+        type(screen, R.id.txt_rr, "0");
+        click(screen, R.id.btn_calc);
+        // (1037266 - 10000) / 360 months = 2853.5
+        assertEquals("Retirement amount: 1,037,266\n\nMonthly savings needed: 2,854", text(screen, R.id.tv_out));
+    }
 }

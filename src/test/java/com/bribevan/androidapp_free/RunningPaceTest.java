@@ -25,4 +25,13 @@ public class RunningPaceTest {
         click(screen, R.id.calculate);
         assertEquals("Pace: 8.047 Minutes per mile", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        RunningPace screen = start(RunningPace.class);
+        type(screen, R.id.txt_d, ".");
+        type(screen, R.id.txt_m, "50");
+        click(screen, R.id.calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

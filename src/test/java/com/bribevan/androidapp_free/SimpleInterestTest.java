@@ -57,4 +57,14 @@ public class SimpleInterestTest {
         click(screen, R.id.btn_calc);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        SimpleInterest screen = start(SimpleInterest.class);
+        type(screen, R.id.txt_p, ".");
+        type(screen, R.id.txt_r, "10");
+        type(screen, R.id.txt_t, "2");
+        click(screen, R.id.btn_calc);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -37,4 +37,13 @@ public class SquareCheckTest {
         click(screen, R.id.btn_calculate);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        SquareCheck screen = start(SquareCheck.class);
+        type(screen, R.id.txt_a, ".");
+        type(screen, R.id.txt_b, "4");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

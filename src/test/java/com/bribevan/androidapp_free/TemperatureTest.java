@@ -37,4 +37,13 @@ public class TemperatureTest {
         assertNull(screen.getSharedPreferences("favorites", MODE_PRIVATE).getString("fav_list_debug", null));
         assertEquals(R.drawable.baseline_star_border_white_24, shadowOf(star.getItemData().getIcon()).getCreatedFromResId());
     }
+
+    @Test
+    public void aMinusAndAPointCountAsZero() {
+        Temperature screen = start(Temperature.class);
+        pick(screen, R.id.opt_u, 0);
+        type(screen, R.id.txt_v, "-.");
+        assertEquals("0.0", text(screen, R.id.res0));
+        assertEquals("-17.78", text(screen, R.id.res1));
+    }
 }

@@ -34,4 +34,14 @@ public class TimeDepositTest {
         // one year compounded: 1120, then 6 months simple: 1120 * 12% / 2 = 67.2
         assertEquals("Interest: 187.2\nAmount: 1,187.2", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        TimeDeposit screen = start(TimeDeposit.class);
+        type(screen, R.id.txt_p, ".");
+        type(screen, R.id.txt_r, "8");
+        type(screen, R.id.txt_t, "1");
+        click(screen, R.id.btn_calc);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

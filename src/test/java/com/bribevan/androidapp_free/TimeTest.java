@@ -35,4 +35,13 @@ public class TimeTest {
         assertEquals("5,445", text(screen, 5));
         assertEquals("1 : 30 : 45", text(screen, 1));
     }
+
+    @Test
+    public void aLonePointInMinutesCountsAsZero() {
+        Time screen = start(Time.class);
+        pick(screen, R.id.opt_u, 0);
+        type(screen, R.id.txt_vt2, ".");
+        type(screen, R.id.txt_vt1, "1");
+        assertEquals("3,600", text(screen, 5));
+    }
 }

@@ -27,4 +27,14 @@ public class TopSoilTest {
         // 10 ft x 5 ft x 1/3 ft = 16.67 ft3.
         assertEquals("Topsoil: 16.67 cubic foot", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        TopSoil screen = start(TopSoil.class);
+        type(screen, R.id.txt_fl, ".");
+        type(screen, R.id.txt_fw, "5");
+        type(screen, R.id.txt_tw, "10");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -36,4 +36,12 @@ public class VolumeCalculatorTest {
         // half of pi x 1² x 2
         assertEquals("Volume: 3.14 cubic units", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointGivesNoVolume() {
+        VolumeCalculator screen = start(VolumeCalculator.class);
+        type(screen, R.id.txt_ca, ".");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Volume: 0 cubic units", text(screen, R.id.tv_out));
+    }
 }

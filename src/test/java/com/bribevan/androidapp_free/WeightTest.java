@@ -34,4 +34,18 @@ public class WeightTest {
         type(screen, R.id.txt_v, "13.6");
         assertEquals("1 - 0", text(screen, 3));
     }
+
+    @Test
+    public void aLonePointInStonesOrPoundsCountsAsZero() {
+        Weight screen = start(Weight.class);
+        pick(screen, R.id.opt_u, 2);
+        type(screen, R.id.txt_v2, ".");
+        type(screen, R.id.txt_v1, "10");
+        // 10 st = 10 * 6.35029318 kg
+        assertEquals("63.5029318", text(screen, 1));
+        type(screen, R.id.txt_v1, ".");
+        type(screen, R.id.txt_v2, "7");
+        // 7 lb = 0.5 st
+        assertEquals("3.17514659", text(screen, 1));
+    }
 }

@@ -24,4 +24,14 @@ public class WoodCftTest {
         // 2 m x 0.2 m x 0.05 m = 0.02 m³ = 0.02 / 0.3048³ ft³ = 0.706 ft³
         assertEquals("Wood: 0.71 cubic foot", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        WoodCft screen = start(WoodCft.class);
+        type(screen, R.id.txt_l, ".");
+        type(screen, R.id.txt_w, "20");
+        type(screen, R.id.txt_t, "5");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }
