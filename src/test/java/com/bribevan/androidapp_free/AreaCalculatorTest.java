@@ -41,4 +41,13 @@ public class AreaCalculatorTest {
         // quarter circle pi, less the right triangle 2 x 2 / 2 = 2
         assertEquals("Area: 1.14 square units", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointGivesNoArea() {
+        AreaCalculator screen = start(AreaCalculator.class);
+        type(screen, R.id.txt_ta, ".");
+        type(screen, R.id.txt_tb, "4");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Area: 0 square units", text(screen, R.id.tv_out));
+    }
 }

@@ -66,4 +66,27 @@ public class BaseConverterTest {
         // -0x1f = -31
         assertEquals("-31", text(screen, R.id.res0));
     }
+
+    @Test
+    public void aBadOctalOrHexDigitIsDroppedWhereItWasTyped() {
+        BaseConverter screen = start(BaseConverter.class);
+        pick(screen, R.id.opt_u, 2);
+        type(screen, R.id.txt_ov, "17");
+        EditText octal = screen.findViewById(R.id.txt_ov);
+        // an 8 typed between the 1 and the 7
+        octal.setSelection(1);
+        octal.getText().insert(1, "8");
+        idle();
+        assertEquals("17", text(screen, R.id.txt_ov));
+        assertEquals("15", text(screen, R.id.res0));
+        pick(screen, R.id.opt_u, 3);
+        type(screen, R.id.txt_hv, "1f");
+        EditText hex = screen.findViewById(R.id.txt_hv);
+        // a g typed between the 1 and the f
+        hex.setSelection(1);
+        hex.getText().insert(1, "g");
+        idle();
+        assertEquals("1f", text(screen, R.id.txt_hv));
+        assertEquals("31", text(screen, R.id.res0));
+    }
 }

@@ -20,4 +20,11 @@ public class CatAgeTest {
         type(screen, R.id.editText6, "22");
         assertEquals("Enter an age between 1 and 21!", text(screen, R.id.textView2));
     }
+
+    @Test
+    public void anAgeTooLongForALongIsOutOfRange() {
+        CatAge screen = start(CatAge.class);
+        type(screen, R.id.editText6, "99999999999999999999");
+        assertEquals("Enter an age between 1 and 21!", text(screen, R.id.textView2));
+    }
 }

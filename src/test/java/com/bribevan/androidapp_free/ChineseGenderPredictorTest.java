@@ -49,4 +49,12 @@ public class ChineseGenderPredictorTest {
         star.performClick();
         assertNull(screen.getSharedPreferences("favorites", MODE_PRIVATE).getString("fav_list_debug", null));
     }
+
+    @Test
+    public void anAgeTooLongForAnIntIsOutsideTheChart() {
+        ChineseGenderPredictor screen = start(ChineseGenderPredictor.class);
+        type(screen, R.id.txt_a, "99999999999");
+        click(screen, R.id.calculate);
+        assertEquals("The chart covers lunar ages 18 to 45 only", text(screen, R.id.tv_out));
+    }
 }

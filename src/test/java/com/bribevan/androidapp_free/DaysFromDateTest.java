@@ -28,4 +28,12 @@ public class DaysFromDateTest {
         type(screen, R.id.editText5, "-");
         assertEquals("Mar 15, 2024", text(screen, R.id.textView2));
     }
+
+    @Test
+    public void anAmountTooLongForAnIntCountsAsZero() {
+        DaysFromDate screen = start(DaysFromDate.class);
+        pickDate(screen, R.id.dp1, 2024, 2, 15);
+        type(screen, R.id.editText5, "99999999999");
+        assertEquals("Mar 15, 2024", text(screen, R.id.textView2));
+    }
 }

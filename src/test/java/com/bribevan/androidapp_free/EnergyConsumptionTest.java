@@ -24,4 +24,14 @@ public class EnergyConsumptionTest {
         click(screen, R.id.btn_calculate);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aPowerTooLongForAnIntIsInvalidInput() {
+        EnergyConsumption screen = start(EnergyConsumption.class);
+        type(screen, R.id.txt_w, "99999999999");
+        type(screen, R.id.txt_h, "2");
+        type(screen, R.id.txt_m, "30");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

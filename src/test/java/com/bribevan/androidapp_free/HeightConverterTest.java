@@ -30,4 +30,14 @@ public class HeightConverterTest {
         type(screen, R.id.txt_h, ".");
         assertEquals("0 ft 0 in", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointInFeetCountsAsZero() {
+        HeightConverter screen = start(HeightConverter.class);
+        click(screen, R.id.rb_i);
+        type(screen, R.id.txt_hft, ".");
+        type(screen, R.id.txt_hin, "6");
+        // 6 x 2.54 = 15.24 cm
+        assertEquals("15 cm", text(screen, R.id.tv_out));
+    }
 }

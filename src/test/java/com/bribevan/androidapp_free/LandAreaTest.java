@@ -44,4 +44,20 @@ public class LandAreaTest {
         click(screen, R.id.btn_calculate);
         assertEquals("Area: 6 square units", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void sidesThatMakeNoTriangleAddNothing() {
+        LandArea screen = start(LandArea.class);
+        click(screen, R.id.btn_lot);
+        click(screen, R.id.btn_lot);
+        type(screen, 3, "3");
+        type(screen, 4, "4");
+        type(screen, 5, "5");
+        // 1 + 1 is shorter than 5
+        type(screen, 6, "1");
+        type(screen, 7, "1");
+        type(screen, 8, "5");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Area: 6 square units", text(screen, R.id.tv_out));
+    }
 }

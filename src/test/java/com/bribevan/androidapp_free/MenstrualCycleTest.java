@@ -29,4 +29,13 @@ public class MenstrualCycleTest {
         click(screen, R.id.calculate);
         assertEquals("Invalid input", text(screen, R.id.textView2));
     }
+
+    @Test
+    public void aCycleLengthTooLongForAnIntIsInvalidInput() {
+        MenstrualCycle screen = start(MenstrualCycle.class);
+        pickDate(screen, R.id.dp1, 2024, 2, 1);
+        type(screen, R.id.editText4, "99999999999");
+        click(screen, R.id.calculate);
+        assertEquals("Invalid input", text(screen, R.id.textView2));
+    }
 }

@@ -34,4 +34,13 @@ public class RunningPaceTest {
         click(screen, R.id.calculate);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void hoursTooLongForAnIntAreInvalidInput() {
+        RunningPace screen = start(RunningPace.class);
+        type(screen, R.id.txt_d, "10");
+        type(screen, R.id.txt_h, "99999999999");
+        click(screen, R.id.calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

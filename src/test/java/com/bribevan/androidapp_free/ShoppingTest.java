@@ -36,4 +36,13 @@ public class ShoppingTest {
         // 6 per dozen is 0.5 per piece; 2 buys 4 pieces
         assertEquals("Quantity: 4 piece", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        Shopping screen = start(Shopping.class);
+        type(screen, R.id.txt_sp, ".");
+        type(screen, R.id.txt_pq, "250");
+        press(screen);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -34,4 +34,14 @@ public class SipPlannerTest {
         // 100000 * 1.01^12 = 112682.50; (1000000 - 112682.50) / 1.01 / (1.01^12 - 1) * 0.01 = 69271.20
         assertEquals("Monthly savings: 69,271.2", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        SipPlanner screen = start(SipPlanner.class);
+        type(screen, R.id.txt_e, ".");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_t, "10");
+        click(screen, R.id.btn_calc);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

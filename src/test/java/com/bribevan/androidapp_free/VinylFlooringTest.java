@@ -24,4 +24,14 @@ public class VinylFlooringTest {
         // 10 ft x 12 ft = 120 ft², over a 12 ft wide roll: 10 ft
         assertEquals("Area to be paved: 120 square foot\nMaterial required: 10 foot", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInput() {
+        VinylFlooring screen = start(VinylFlooring.class);
+        type(screen, R.id.txt_fl, ".");
+        type(screen, R.id.txt_fw, "12");
+        type(screen, R.id.txt_tw, "12");
+        click(screen, R.id.btn_calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }
