@@ -125,4 +125,52 @@ public class OtherVersionScreensTest {
         screen.calculateAPR(null);
         assertEquals("These values give no interest rate", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void futureValueWithALonePointShowsInvalidInput() {
+        FutureValue screen = fill(FutureValue.class, ".", "10", "2");
+        screen.calculateFV(null);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void presentValueWithALonePointShowsInvalidInput() {
+        PresentValue screen = fill(PresentValue.class, ".", "10", "2");
+        screen.calculatePV(null);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void interestRateWithALonePointShowsInvalidInput() {
+        InterestRate screen = start(InterestRate.class);
+        type(screen, R.id.txt_i, ".");
+        type(screen, R.id.txt_f, "1500");
+        type(screen, R.id.txt_t, "2");
+        screen.calculateRate(null);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void futureValueAnnuityAtZeroRateIsTheSumOfThePayments() {
+        // 12 yearly payments of 100 with no interest: 1200, due or not
+        FutureValueAnnuity screen = fill(FutureValueAnnuity.class, "100", "0", "12");
+        screen.calculateFVA(null);
+        assertEquals("Total investment: 1,200\nFuture value of annuity due: 1,200\nFuture value of annuity: 1,200",
+                text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void presentValueAnnuityAtZeroRateIsTheSumOfThePayments() {
+        PresentValueAnnuity screen = fill(PresentValueAnnuity.class, "100", "0", "12");
+        screen.calculatePVA(null);
+        assertEquals("Present value of annuity: 1,200\nPresent value of annuity due: 1,200", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void annuityPayoffAtZeroRateSplitsThePrincipalEvenly() {
+        // 1200 paid out over 12 years: 100 a year
+        AnnuityPayoff screen = fill(AnnuityPayoff.class, "1200", "0", "12");
+        screen.calculateAnnuityPay(null);
+        assertEquals("Payout amount: 100.00", text(screen, R.id.tv_out));
+    }
 }
