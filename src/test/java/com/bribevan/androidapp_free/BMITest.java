@@ -60,4 +60,14 @@ public class BMITest {
         click(screen, R.id.calculate);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointInMetricHeightIsInvalidInput() {
+        BMI screen = start(BMI.class);
+        type(screen, R.id.txt_a, "30");
+        type(screen, R.id.txt_h, ".");
+        type(screen, R.id.txt_w, "65");
+        click(screen, R.id.calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -43,4 +43,14 @@ public class EarlyLoanPayoffTest {
     public void anExtraPaymentTooLongForALongIsInvalidInput() {
         assertEquals("Invalid input", text(fill("99999999999999999999", 1), R.id.tv_out));
     }
+
+    @Test
+    public void aZeroRateSpreadsTheLoanEvenly() {
+        EarlyLoanPayoff screen = fill("10000", 1);
+        type(screen, R.id.txt_r, "0");
+        click(screen, R.id.btn_calc);
+        // 100000 / 120 = 833.33 a month; 96 months left owe 80000; 70000 over 96 months = 729.17
+        assertEquals("Current payment: 833.33 Outstanding loan: 80,000\n\nTotal savings:\n"
+                + "Revised monthly payment: 729.17\nMonthly payment saving: 104.17", text(screen, R.id.tv_out));
+    }
 }

@@ -34,4 +34,17 @@ public class GrowingSipTest {
         click(screen, R.id.btn_calc);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aZeroRateAddsUpTheDeposits() {
+        GrowingSip screen = start(GrowingSip.class);
+        pick(screen, R.id.opt_t, 1);
+        type(screen, R.id.txt_p, "1000");
+        type(screen, R.id.txt_r, "0");
+        type(screen, R.id.txt_t, "2");
+        type(screen, R.id.txt_s, "10");
+        click(screen, R.id.btn_calc);
+        // 24 x 1000, plus 12 x 100 in the second year
+        assertEquals("Total investment: 25,200\nAmount: 25,200", text(screen, R.id.tv_out));
+    }
 }

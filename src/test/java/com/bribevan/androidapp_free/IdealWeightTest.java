@@ -34,4 +34,13 @@ public class IdealWeightTest {
         click(screen, R.id.calculate);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointInFeetIsInvalidInput() {
+        IdealWeight screen = start(IdealWeight.class);
+        ((RadioButton) screen.findViewById(R.id.rb_i)).setChecked(true);
+        type(screen, R.id.txt_hft, ".");
+        click(screen, R.id.calculate);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

@@ -42,4 +42,14 @@ public class MarkupTest {
         press(screen);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aLonePointIsInvalidInputWhenFindingTheCost() {
+        Markup screen = start(Markup.class);
+        pick(screen, R.id.opt_s, 1);
+        type(screen, R.id.txt_sp, ".");
+        type(screen, R.id.txt_m, "25");
+        press(screen);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
 }

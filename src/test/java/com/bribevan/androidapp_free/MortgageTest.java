@@ -90,6 +90,10 @@ public class MortgageTest {
         type(screen, R.id.txt_e, "100");
         click(screen, R.id.btn_calc);
         assertEquals("Time period: 12 months", text(screen, R.id.tv_out));
+        pick(screen, R.id.opt_s, 0);
+        click(screen, R.id.btn_calc);
+        // 12 payments of 100
+        assertEquals("Loan amount: 1,200", text(screen, R.id.tv_out));
     }
 
     @Test
@@ -106,5 +110,51 @@ public class MortgageTest {
         // paid monthly, compounded yearly: i = 1.12^(1/12) - 1 = 0.9489%, payment 1000 * i * 1.12 / 0.12 = 88.56;
         // first month: interest 1000 * i = 9.49, principal 88.56 - 9.49, balance 1000 - 79.07
         assertEquals("1 9.49 79.07 920.93", row(schedule.findViewById(R.id.linearLayout), 0));
+    }
+
+    @Test
+    public void aLonePointIsInvalidInputWhateverIsSolvedForAndForTheSchedule() {
+        Mortgage screen = start(Mortgage.class);
+        type(screen, R.id.txt_p, "1000");
+        type(screen, R.id.txt_e, ".");
+        type(screen, R.id.txt_r, "12");
+        type(screen, R.id.txt_t, "1");
+        // loan amount, interest rate and time period all read the payment
+        for (int solveFor : new int[] {0, 2, 3}) {
+            pick(screen, R.id.opt_s, solveFor);
+            click(screen, R.id.btn_calc);
+            assertEquals("Invalid input", text(screen, R.id.tv_out));
+        }
+        pick(screen, R.id.opt_s, 1);
+        click(screen, R.id.btn_calc);
+        type(screen, R.id.txt_t, ".");
+        click(screen, R.id.btn_amortize);
+        assertEquals("Invalid input", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void aPaymentThatNeverRepaysTheLoanGivesNoRate() {
+        Mortgage screen = start(Mortgage.class);
+        pick(screen, R.id.opt_s, 2);
+        type(screen, R.id.txt_p, "1000");
+        type(screen, R.id.txt_e, "50");
+        type(screen, R.id.txt_t, "1");
+        click(screen, R.id.btn_calc);
+        // 12 payments of 50 repay 600 of 1000
+        assertEquals("These values give no interest rate", text(screen, R.id.tv_out));
+    }
+
+    @Test
+    public void aZeroRateScheduleRepaysEvenly() {
+        Mortgage screen = start(Mortgage.class);
+        type(screen, R.id.txt_p, "1200");
+        type(screen, R.id.txt_r, "0");
+        type(screen, R.id.txt_t, "1");
+        click(screen, R.id.btn_calc);
+        click(screen, R.id.btn_amortize);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        LoanSchedule schedule = Robolectric.buildActivity(LoanSchedule.class, intent).setup().get();
+        // 1200 / 12 = 100 a month, no interest
+        assertEquals("1 0 100 1,100", row(schedule.findViewById(R.id.linearLayout), 0));
     }
 }

@@ -31,4 +31,14 @@ public class RecurringDepositTest {
         click(screen, R.id.btn_calc);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aZeroRateEarnsNothing() {
+        RecurringDeposit screen = start(RecurringDeposit.class);
+        type(screen, R.id.txt_p, "1000");
+        type(screen, R.id.txt_r, "0");
+        type(screen, R.id.txt_t, "12");
+        click(screen, R.id.btn_calc);
+        assertEquals("Total investment: 12,000\nAmount: 12,000\nInterest: 0", text(screen, R.id.tv_out));
+    }
 }

@@ -44,4 +44,22 @@ public class SipPlannerTest {
         click(screen, R.id.btn_calc);
         assertEquals("Invalid input", text(screen, R.id.tv_out));
     }
+
+    @Test
+    public void aZeroRateAddsUpTheDeposits() {
+        SipPlanner screen = start(SipPlanner.class);
+        type(screen, R.id.txt_e, "100");
+        type(screen, R.id.txt_r, "0");
+        type(screen, R.id.txt_t, "1");
+        click(screen, R.id.btn_calc);
+        // 12 monthly deposits of 100
+        assertEquals("Future value: 1,200", text(screen, R.id.tv_out));
+        pick(screen, R.id.opt_s, 1);
+        type(screen, R.id.txt_p, "1200");
+        click(screen, R.id.btn_calc);
+        assertEquals("Monthly savings: 100", text(screen, R.id.tv_out));
+        pick(screen, R.id.opt_s, 3);
+        click(screen, R.id.btn_calc);
+        assertEquals("Time period: 12 months", text(screen, R.id.tv_out));
+    }
 }
