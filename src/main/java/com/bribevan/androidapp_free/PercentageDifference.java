@@ -67,7 +67,7 @@ public class PercentageDifference extends android.support.v7.app.AppCompatActivi
         secondField = (EditText) findViewById(R.id.editText2);
         resultView = (TextView) findViewById(R.id.textView3);
         resultView.setText(getString(R.string.item_percentage_difference) + ": 50%");
-        firstField.addTextChangedListener(new PercentageTextWatcher2(this));
+        firstField.addTextChangedListener(new PercentageDifferenceFirstWatcher(this));
         secondField.addTextChangedListener(new PercentageDifferenceTextWatcher(this));
     }
 

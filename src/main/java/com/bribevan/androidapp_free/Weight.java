@@ -264,8 +264,8 @@ public class Weight extends AppCompatActivity {
         stoneInput = (EditText) findViewById(R.id.txt_v1);
         poundsInput = (EditText) findViewById(R.id.txt_v2);
 
-        stoneInput.addTextChangedListener(new WeightTextWatcher2(Weight.this));
-        poundsInput.addTextChangedListener(new WeightTextWatcher3(Weight.this));
+        stoneInput.addTextChangedListener(new WeightStoneWatcher(Weight.this));
+        poundsInput.addTextChangedListener(new WeightPoundsWatcher(Weight.this));
 
         // Initial pass with mode 1, so the result rows exist and show values before any typing.
         convert(1);

@@ -3,11 +3,11 @@ package com.bribevan.androidapp_free;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class PercentageTextWatcher2 implements TextWatcher {
+class PercentageDifferenceFirstWatcher implements TextWatcher {
 
     final PercentageDifference percentageDifference;
 
-    PercentageTextWatcher2(PercentageDifference percentageDifference) {
+    PercentageDifferenceFirstWatcher(PercentageDifference percentageDifference) {
         this.percentageDifference = percentageDifference;
     }
 

@@ -6,9 +6,9 @@ import android.text.Editable;
  * Watches the pounds field and combines pounds and stones into weight.amount, in stones, before
  * converting.
  */
-class WeightTextWatcher3 implements android.text.TextWatcher {
+class WeightPoundsWatcher implements android.text.TextWatcher {
 
-    WeightTextWatcher3(Weight weight) {
+    WeightPoundsWatcher(Weight weight) {
         this.weight = weight;
     }
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Recomputes the weight in stones from the stone and pounds fields, then converts from unit index
  * 0.
  */
-class WeightTextWatcher2 implements TextWatcher {
+class WeightStoneWatcher implements TextWatcher {
     final Weight weight;
 
-    WeightTextWatcher2(Weight weight) {
+    WeightStoneWatcher(Weight weight) {
         this.weight = weight;
     }
 
