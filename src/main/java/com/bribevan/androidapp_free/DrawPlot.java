@@ -33,7 +33,7 @@ public class DrawPlot extends View {
         invalidate();
     }
 
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         paint.setColor(Color.parseColor("#aed581"));
         paint.setStyle(Paint.Style.FILL);
         Path path = new Path();
@@ -47,7 +47,7 @@ public class DrawPlot extends View {
                 path.lineTo(xValues[i], Math.abs(yValues[i]));
             // Drawing back to the first point closes the outline before filling.
             path.lineTo(xValues[0], Math.abs(yValues[0]));
-            paramCanvas.drawPath(path, paint);
+            canvas.drawPath(path, paint);
         }
         if (showAxis) {
             int width1 = getRight() - getLeft();
@@ -63,17 +63,17 @@ public class DrawPlot extends View {
             path1.lineTo(axisLength, 20 + length);
             path1.lineTo(width1 - 15, 20 + length);
             path1.close();
-            paramCanvas.drawPath(path1, paint);
+            canvas.drawPath(path1, paint);
             path1.reset();
             float arrowLength = 75;
             path1.moveTo(width1 - 21, 20 + length);
             path1.lineTo(width1 - 21, 20 + length + arrowLength);
             path1.lineTo(width1  - 18, 20 + length + arrowLength);
             path1.lineTo(width1 - 18, 20 + length);
-            paramCanvas.drawPath(path1, paint);
+            canvas.drawPath(path1, paint);
             paint.setTextSize(15);
-            paramCanvas.drawText("N", axisLength, 10, paint);
+            canvas.drawText("N", axisLength, 10, paint);
         }
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
 }

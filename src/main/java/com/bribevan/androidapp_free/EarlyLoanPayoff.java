@@ -51,7 +51,7 @@ public class EarlyLoanPayoff extends AppCompatActivity {
      * extra payment are parsed as whole numbers, so a decimal in any of them gives the
      * invalid-input message.
      */
-    public void calculateLoan(View paramView)
+    public void calculateLoan(View view)
     {
         UiUtils.hideKeyboard(this);
         principalInput = (EditText)findViewById(R.id.txt_p);

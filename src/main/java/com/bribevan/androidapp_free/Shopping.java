@@ -140,7 +140,7 @@ public class Shopping extends AppCompatActivity {
                 // Matches the piece, pair and dozen labels: a pair is 2 pieces and a dozen is 12.
                 unitRatiosKey = new double[]{1, 2, 12}; //piece
         }
-        double entriesValue, quantityValue, localResult,
+        double entriesValue, quantityValue, unitPrice,
                 priceConvRatio ;
         // Converts a price per source unit into a price per price unit, because both ratios are in
         // the same base unit. For example, 100 per kg (ratio 1) priced in g (ratio 0.001) gives
@@ -162,7 +162,7 @@ public class Shopping extends AppCompatActivity {
         }
         // Price of one price unit. A quantity of 0 gives a double Infinity or NaN here, not an
         // exception.
-        localResult = entriesValue/quantityValue;
+        unitPrice = entriesValue/quantityValue;
 
         // This field is checked first, so when both target fields are filled, the price field is
         // ignored. The entered value is divided by the unit price and shown in price units.
@@ -171,18 +171,18 @@ public class Shopping extends AppCompatActivity {
             // Results below 1 keep 5 decimals and others keep 2. For example, 0.0123456 becomes
             // 0.01235 and 2.456 becomes 2.46.
             resultValue = "<font color=#00897b>" +
-                    getString( R.string.txt_quantity ) + ": </font>" + formatter.formatValue((quantityValue/localResult<1) ?
-                    Math.round((quantityValue/localResult)*100000)/100000.0 :
-                    Math.round((quantityValue/localResult)*100)/100.0
+                    getString( R.string.txt_quantity ) + ": </font>" + formatter.formatValue((quantityValue/unitPrice<1) ?
+                    Math.round((quantityValue/unitPrice)*100000)/100000.0 :
+                    Math.round((quantityValue/unitPrice)*100)/100.0
             )+ " " + priceUnitSpinner.getSelectedItem().toString();
         }else if (priceField.getText().toString().length() > 0) {
             // The price is the unit price times the entered quantity, rounded the same way as the
             // quantity result.
             entriesValue = Double.parseDouble(priceField.getText().toString());
             resultValue = "<font color=#00897b>" +
-                    getString( R.string.txt_price ) + ": </font>" + formatter.formatValue((localResult * entriesValue<1) ?
-                    Math.round((localResult * entriesValue)*100000)/100000.0 :
-                    Math.round((localResult * entriesValue)*100)/100.0
+                    getString( R.string.txt_price ) + ": </font>" + formatter.formatValue((unitPrice * entriesValue<1) ?
+                    Math.round((unitPrice * entriesValue)*100000)/100000.0 :
+                    Math.round((unitPrice * entriesValue)*100)/100.0
             );
         }else {
             resultValue = "<font color=#e53935>"+ getString(R.string.txt_r_invalid_input)+"</font>";
