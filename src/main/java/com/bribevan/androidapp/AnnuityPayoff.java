@@ -28,13 +28,13 @@ public class AnnuityPayoff extends AppCompatActivity {
          * Calculates the payout.
          * Additionally, it formats the result to HTML and sets it to the layout.
          */
-        principalField  = (EditText) findViewById(R.id.txt_p);
-        rateField       = (EditText) findViewById(R.id.txt_r);
-        termField       = (EditText) findViewById(R.id.txt_t);
-        resultView      = (TextView)findViewById(R.id.tv_out);
+        principalField  = findViewById(R.id.txt_p);
+        rateField       = findViewById(R.id.txt_r);
+        termField       = findViewById(R.id.txt_t);
+        resultView      = findViewById(R.id.tv_out);
 
-        intervalSpinner = (Spinner) findViewById(R.id.opt_t);
-        compoundSpinner = (Spinner) findViewById(R.id.opt_f);
+        intervalSpinner = findViewById(R.id.opt_t);
+        compoundSpinner = findViewById(R.id.opt_f);
 
         String htmlResult;
         double principal,rate,conversionFactor;
@@ -128,7 +128,7 @@ public class AnnuityPayoff extends AppCompatActivity {
         setContentView(R.layout.activity_annuity_payoff);
 
         // set time interval options
-        Spinner spinnerPeriods = (Spinner) findViewById(R.id.opt_t);
+        Spinner spinnerPeriods = findViewById(R.id.opt_t);
 
         // get interval names from resources
         String[] periodNames   = new String[] {
@@ -146,7 +146,7 @@ public class AnnuityPayoff extends AppCompatActivity {
         spinnerPeriods.setAdapter(adpPeriods);
 
         // set compound options
-        Spinner spinnerCompound = (Spinner) findViewById(R.id.opt_f);
+        Spinner spinnerCompound = findViewById(R.id.opt_f);
 
         // get interval names from resources
         String[] compoundNames   = new String[] {
@@ -181,7 +181,7 @@ public class AnnuityPayoff extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_help);
 
-            TextView text = (TextView) dialog.findViewById(R.id.txt_help);
+            TextView text = dialog.findViewById(R.id.txt_help);
             text.setText(getString(R.string.help_text_annuity_payout));
 
             dialog.setCancelable(true);

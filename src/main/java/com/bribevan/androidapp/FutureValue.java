@@ -23,11 +23,11 @@ public class FutureValue extends AppCompatActivity {
     public void calculateFV(View view) {
         double P, r, t, n, a;
         P = 0.0; r = 0.0; t = 0.0; n = 0.0; a = 0.0;
-        principalInput = (EditText) findViewById(R.id.txt_p);
-        rateInput = (EditText) findViewById(R.id.txt_r);
-        timeInput = (EditText) findViewById(R.id.txt_t);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        frequencySpinner = (Spinner) findViewById(R.id.opt_f);
+        principalInput = findViewById(R.id.txt_p);
+        rateInput = findViewById(R.id.txt_r);
+        timeInput = findViewById(R.id.txt_t);
+        resultView = findViewById(R.id.tv_out);
+        frequencySpinner = findViewById(R.id.opt_f);
 
         String shtml = "";
 
@@ -68,7 +68,7 @@ public class FutureValue extends AppCompatActivity {
             this.setTitle(R.string.title_activity_future_value);
         }
         setContentView(R.layout.activity_future_value);
-        Spinner spinner = (Spinner) findViewById(R.id.opt_f); //get frequencySpinner
+        Spinner spinner = findViewById(R.id.opt_f); //get frequencySpinner
         String[] items = new String[] {getString(R.string.interval_yearly), getString(R.string.interval_half_yearly), getString(R.string.interval_quarterly), getString(R.string.interval_monthly)};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items); //create array adapter using the items array
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); //apply simple dropdown layout from android library

@@ -23,12 +23,12 @@ public class FutureValueAnnuity extends AppCompatActivity {
     public void calculateFVA(View view) {
         double P, r, t, nt, n;
         nt = 0.0; n = 0.0; P = 0.0; r = 0.0; t = 0.0;
-        principalInput = (EditText) findViewById(R.id.txt_p);
-        rateInput = (EditText) findViewById(R.id.txt_r);
-        timeInput = (EditText) findViewById(R.id.txt_t);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        paymentSpinner = (Spinner) findViewById(R.id.opt_t);
-        frequencySpinner = (Spinner) findViewById(R.id.opt_f);
+        principalInput = findViewById(R.id.txt_p);
+        rateInput = findViewById(R.id.txt_r);
+        timeInput = findViewById(R.id.txt_t);
+        resultView = findViewById(R.id.tv_out);
+        paymentSpinner = findViewById(R.id.opt_t);
+        frequencySpinner = findViewById(R.id.opt_f);
 
         String shtml = "";
 
@@ -95,12 +95,12 @@ public class FutureValueAnnuity extends AppCompatActivity {
         setContentView(R.layout.activity_future_value_annuity);
         // This list has five items and the frequency list four; each order must match its switch
         // in calculateFVA.
-        Spinner spinner = (Spinner) findViewById(R.id.opt_t); //get paymentSpinner
+        Spinner spinner = findViewById(R.id.opt_t); //get paymentSpinner
         String[] items = new String[] {getString(R.string.interval_yearly), getString(R.string.interval_half_yearly), getString(R.string.interval_quarterly), getString(R.string.interval_monthly), getString(R.string.interval_daily)};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items); //create array adapter using the items array
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); //apply simple dropdown layout from android library
         spinner.setAdapter(adapter); //bind paymentSpinner to adapter
-        spinner = (Spinner) findViewById(R.id.opt_f); //get frequencySpinner
+        spinner = findViewById(R.id.opt_f); //get frequencySpinner
         items = new String[] {getString(R.string.interval_yearly), getString(R.string.interval_half_yearly), getString(R.string.interval_quarterly), getString(R.string.interval_monthly)};
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items); //create array adapter using the items array
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); //apply simple dropdown layout from android library

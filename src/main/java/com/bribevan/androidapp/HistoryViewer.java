@@ -28,7 +28,7 @@ public class HistoryViewer extends AppCompatActivity {
 
 		setContentView(R.layout.activity_history_viewer);
 
-		ListView historyListView = (ListView) findViewById(R.id.listView);
+		ListView historyListView = findViewById(R.id.listView);
 		
 		// All history is one string under "h_entry", with one entry per line. Entries may hold
 		// HTML markup.

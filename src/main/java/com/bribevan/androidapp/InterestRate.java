@@ -29,13 +29,13 @@ public class InterestRate extends AppCompatActivity {
 
 	public void calculateRate(View view) {
 
-		futureValueInput = (EditText) findViewById(R.id.txt_f);
-		initialInput = (EditText) findViewById(R.id.txt_i);
-		timeInput = (EditText) findViewById(R.id.txt_t);
+		futureValueInput = findViewById(R.id.txt_f);
+		initialInput = findViewById(R.id.txt_i);
+		timeInput = findViewById(R.id.txt_t);
 
-		resultView = (TextView) findViewById(R.id.tv_out);
-		durationSpinner = (Spinner) findViewById(R.id.opt_t);
-		frequencySpinner = (Spinner) findViewById(R.id.opt_f);
+		resultView = findViewById(R.id.tv_out);
+		durationSpinner = findViewById(R.id.opt_t);
+		frequencySpinner = findViewById(R.id.opt_f);
 
 		double arr = 0;
 		double arrInPerc = 0;
@@ -195,7 +195,7 @@ public class InterestRate extends AppCompatActivity {
 
 		setContentView(R.layout.activity_interest_rate);
 
-		Spinner durationSpinner = (Spinner) findViewById(R.id.opt_t);
+		Spinner durationSpinner = findViewById(R.id.opt_t);
 
 	    // This item order fixes the duration positions read in calculateRate.
 	    String[] durationItems = new String[] { getString(R.string.dur_years), getString(R.string.dur_months), getString(R.string.dur_days)};
@@ -208,7 +208,7 @@ public class InterestRate extends AppCompatActivity {
 
 	    durationSpinner.setAdapter(durationAdapter);
 
-	    Spinner frequencySpinner = (Spinner) findViewById(R.id.opt_f);
+	    Spinner frequencySpinner = findViewById(R.id.opt_f);
 
 	    // This item order fixes the frequency positions. Daily must stay at position 4.
 	    String[] frequencyItems = new String[] { getString(R.string.interval_yearly), getString(R.string.interval_half_yearly), getString(R.string.interval_quarterly)
@@ -222,7 +222,7 @@ public class InterestRate extends AppCompatActivity {
 
 	    frequencySpinner.setAdapter(frequencyAdapter);
 
-		compoundGroup = (RadioGroup) findViewById(R.id.opt_c);
+		compoundGroup = findViewById(R.id.opt_c);
 
 		// Frequency only matters when compounding, so it is hidden for simple return.
 		compoundGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -24,11 +24,11 @@ public class LoanAPR extends AppCompatActivity {
         String result;
 
         //initialize data fields and output receptacle
-        principalInput = (EditText) findViewById(R.id.txt_p);
-        rateInput = (EditText) findViewById(R.id.txt_r);
-        termInput = (EditText) findViewById(R.id.txt_t);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        termSpinner = (Spinner) findViewById(R.id.opt_t);
+        principalInput = findViewById(R.id.txt_p);
+        rateInput = findViewById(R.id.txt_r);
+        termInput = findViewById(R.id.txt_t);
+        resultView = findViewById(R.id.tv_out);
+        termSpinner = findViewById(R.id.opt_t);
 
         //Conduct error checking and calculation
         if (isNumber(principalInput) && isNumber(rateInput) && isNumber(termInput)){
@@ -115,7 +115,7 @@ public class LoanAPR extends AppCompatActivity {
         setContentView(R.layout.activity_loan_apr);
 
         //Adding dynamic content to spinner
-        Spinner termSpinner = (Spinner) findViewById(R.id.opt_t);
+        Spinner termSpinner = findViewById(R.id.opt_t);
 
         //creating and binding adapter to spinner
         String durOptions[] = {getString(R.string.dur_years), getString(R.string.dur_months)};

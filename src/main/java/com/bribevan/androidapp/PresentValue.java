@@ -22,11 +22,11 @@ public class PresentValue extends AppCompatActivity {
     public void calculatePV(View view) {
 
         //Get reference to the activity's views and selected frequency
-        principalInput = (EditText) findViewById(R.id.txt_p);
-        rateInput = (EditText) findViewById(R.id.txt_r);
-        timeInput = (EditText) findViewById(R.id.txt_t);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        frequencySpinner = (Spinner) findViewById(R.id.opt_f);
+        principalInput = findViewById(R.id.txt_p);
+        rateInput = findViewById(R.id.txt_r);
+        timeInput = findViewById(R.id.txt_t);
+        resultView = findViewById(R.id.tv_out);
+        frequencySpinner = findViewById(R.id.opt_f);
 
         // F is set only by the switch below. Positions 0 to 3 must match the order of the four
         // intervals listed in onCreate.
@@ -82,7 +82,7 @@ public class PresentValue extends AppCompatActivity {
         }
 
         //Following code is needed because Html.fromHtml(String) is deprecated from API 24
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             resultView.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
         else
             resultView.setText(Html.fromHtml(result));
@@ -110,7 +110,7 @@ public class PresentValue extends AppCompatActivity {
         setContentView(R.layout.activity_present_value);
 
         //Get the spinner from the xml layout and assign values to it
-        Spinner spinner1 = (Spinner) findViewById(R.id.opt_f);
+        Spinner spinner1 = findViewById(R.id.opt_f);
         // The order of these four entries defines the switch positions in calculatePV. Adding or
         // reordering entries needs a matching case.
         String[] item = new String[]{getString(R.string.interval_yearly), getString(R.string.interval_half_yearly),

@@ -23,12 +23,12 @@ public class PresentValueAnnuity extends AppCompatActivity {
     public void calculatePVA(View view) {
 
         //Get reference to the activity's views and selected frequency
-        paymentInput = (EditText) findViewById(R.id.txt_p);
-        rateInput = (EditText) findViewById(R.id.txt_r);
-        periodsInput = (EditText) findViewById(R.id.txt_t);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        paymentSpinner = (Spinner) findViewById(R.id.opt_t);
-        compoundingSpinner = (Spinner) findViewById(R.id.opt_f);
+        paymentInput = findViewById(R.id.txt_p);
+        rateInput = findViewById(R.id.txt_r);
+        periodsInput = findViewById(R.id.txt_t);
+        resultView = findViewById(R.id.tv_out);
+        paymentSpinner = findViewById(R.id.opt_t);
+        compoundingSpinner = findViewById(R.id.opt_f);
 
         double paymentAmount, interestRate;
         // paymentPeriods is the number of payments per year. It stays 0 unless a listed position
@@ -128,7 +128,7 @@ public class PresentValueAnnuity extends AppCompatActivity {
         }
 
         //Following code is needed because Html.fromHtml(String) is deprecated from API 24
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             resultView.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
         else
             resultView.setText(Html.fromHtml(result));
@@ -156,7 +156,7 @@ public class PresentValueAnnuity extends AppCompatActivity {
         setContentView(R.layout.activity_present_value_annuity);
 
         //Get the spinner from the xml layout and assign values to it
-        Spinner spinner1 = (Spinner) findViewById(R.id.opt_t);
+        Spinner spinner1 = findViewById(R.id.opt_t);
         // The entry order defines the payment switch positions 0 to 4 in calculatePVA.
         String[] item = new String[]{getString(R.string.interval_yearly), getString(R.string.interval_half_yearly),
                 getString(R.string.interval_quarterly), getString(R.string.interval_monthly),getString(R.string.interval_daily)};
@@ -165,7 +165,7 @@ public class PresentValueAnnuity extends AppCompatActivity {
         spinner1.setAdapter(adapter);
 
         //Get the spinner from the xml layout and assign values to it
-        Spinner spinner2 = (Spinner) findViewById(R.id.opt_f);
+        Spinner spinner2 = findViewById(R.id.opt_f);
         // The entry order defines the compounding switch positions 0 to 3. Daily is left out on
         // purpose because that switch has no case for it.
         String[] compoundingItem = new String[]{getString(R.string.interval_yearly), getString(R.string.interval_half_yearly),

@@ -87,10 +87,10 @@ public class AhKwh extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        voltageInput = (EditText)findViewById(R.id.txt_v);
+        voltageInput = findViewById(R.id.txt_v);
         voltageInput.addTextChangedListener(new VoltageTextWatcher(this));
 
-        currentInput = (EditText)findViewById(R.id.txt_i);
+        currentInput = findViewById(R.id.txt_i);
         currentInput.addTextChangedListener(new CurrentTextWatcher(this));
     }
 
@@ -212,7 +212,7 @@ public class AhKwh extends AppCompatActivity {
     }
 
     public void updateOutput() {
-        outputView = (TextView)findViewById(R.id.tv_out);
+        outputView = findViewById(R.id.tv_out);
 
         // The result is in watt-hours: 100 Ah at 12 V gives 1200 Wh.
         double output = ampHours * nominalVoltage;

@@ -89,7 +89,7 @@ public class Angle extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner spinner = (Spinner)findViewById(R.id.opt_u);
+        Spinner spinner = findViewById(R.id.opt_u);
 
         // Keep this order in step with the factors array in convert and with result row ids, which
         // are index + 1. Index 1 is the D° M′ S″ form, which reads three separate fields instead
@@ -119,12 +119,12 @@ public class Angle extends AppCompatActivity {
 
         spinner.setSelection(prefs.getInt("angle", 0));
 
-        degreesInput = (EditText)findViewById(R.id.txt_v);
+        degreesInput = findViewById(R.id.txt_v);
         degreesInput.addTextChangedListener(new AngleTextWatcher(this));
 
-        degreesField = (EditText)findViewById(R.id.txt_v31);
-        minutesField = (EditText)findViewById(R.id.txt_v32);
-        secondsField = (EditText)findViewById(R.id.txt_v33);
+        degreesField = findViewById(R.id.txt_v31);
+        minutesField = findViewById(R.id.txt_v32);
+        secondsField = findViewById(R.id.txt_v33);
 
         degreesField.addTextChangedListener(new AngleDmsTextWatcher(this));
         minutesField.addTextChangedListener(new AngleMinutesFirstWatcher(this));
@@ -261,7 +261,7 @@ public class Angle extends AppCompatActivity {
                 Math.PI/2.0,
                 1};
 
-        unitSpinner = (Spinner)findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         int base = unitSpinner.getSelectedItemPosition();
 
         if (watcherNumber == 1) {
@@ -299,7 +299,7 @@ public class Angle extends AppCompatActivity {
                 }
             } else {
                 // Every other unit reads the single field, and empty or unparsable text gives 0.
-                degreesInput = (EditText)findViewById(R.id.txt_v);
+                degreesInput = findViewById(R.id.txt_v);
 
                 if (degreesInput.getText().toString().length() > 0) {
                     try {
@@ -313,7 +313,7 @@ public class Angle extends AppCompatActivity {
             }
         }
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
 
         String output = "";
         int id;
@@ -324,7 +324,7 @@ public class Angle extends AppCompatActivity {
             // Rows are found by id i + 1. When no view has that id, a new row is appended.
             // Repeated calls therefore update rows in place only if the row made for index i
             // carries id i + 1.
-            resultView = (TextView)findViewById(id);
+            resultView = findViewById(id);
 
             if (i == 1) {
                 double degrees = value*factors[base]/factors[i];

@@ -50,7 +50,7 @@ public class Area extends AppCompatActivity {
         // Only a call with 1 rereads the text box. Any other value reuses the last amount, so the
         // first call must pass 1 or amount is still null.
         if(which == 1){
-        amountInput = (EditText) findViewById(R.id.txt_v);
+        amountInput = findViewById(R.id.txt_v);
         // Empty or unparsable input is treated as 0, so every row shows zero instead of keeping
         // old results.
         if(amountInput.getText().toString().length() > 0)
@@ -65,12 +65,12 @@ public class Area extends AppCompatActivity {
         	amount = 0.0;
         }
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         
         int baseIndex = unitSpinner.getSelectedItemPosition();
         
 
-        LinearLayout rootView = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout rootView = findViewById(R.id.linearLayout);
         
        
        //Loop through all conversions and check whether it predefined or newly created result area
@@ -81,7 +81,7 @@ public class Area extends AppCompatActivity {
                 double newValue = amount * factors[baseIndex] / factors[counter];
                 // Rows are looked up by id counter + 1. When no view has that id, a new row is
                 // appended to the layout instead of being updated.
-                resultView = (TextView) findViewById(counter + 1);
+                resultView = findViewById(counter + 1);
                 if(resultView!=null)
                 {
                     resultView.setText(formatter.formatValue(newValue));
@@ -122,13 +122,13 @@ public class Area extends AppCompatActivity {
 		appUrl = "android-app://app.example/calc/c/Area";
         setContentView(R.layout.activity_unit_converter);
 		
-		View adView = (View) this.findViewById(R.id.adView);
+		View adView = this.findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
 
         //Get the list of unit names
         //Assign the listener and update the results
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
 	    unitNames = new String[] { getString(R.string.input_area_m2), getString(R.string.input_area_ft2),
 	        	getString(R.string.input_area_cm2), getString(R.string.input_area_in2), 
 	        	getString(R.string.input_area_yd2), getString(R.string.input_area_acre),getString(R.string.input_area_ha),
@@ -143,7 +143,7 @@ public class Area extends AppCompatActivity {
         // The listener is attached before the saved unit is restored.
         unitSpinner.setSelection(prefs.getInt("area", 0));
         
-        amountInput=(EditText) findViewById(R.id.txt_v);
+        amountInput=findViewById(R.id.txt_v);
 
 		amountInput.addTextChangedListener(new AreaValueWatcher(this));
 

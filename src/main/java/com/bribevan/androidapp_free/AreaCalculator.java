@@ -48,16 +48,16 @@ public class AreaCalculator extends AppCompatActivity {
      */
     public void calculateArea(View view) {
         UiUtils.hideKeyboard(this);
-        shapeSpinner = (Spinner) findViewById(R.id.opt_s);
-        resultView = (TextView) findViewById(R.id.tv_out);
+        shapeSpinner = findViewById(R.id.opt_s);
+        resultView = findViewById(R.id.tv_out);
         double area = 0;
 
         try {
         switch (shapeSpinner.getSelectedItemPosition()) {
             //Triangle: (base*height)/2
             case 0:
-                EditText txtTa = (EditText) findViewById(R.id.txt_ta);
-                EditText txtTb = (EditText) findViewById(R.id.txt_tb);
+                EditText txtTa = findViewById(R.id.txt_ta);
+                EditText txtTb = findViewById(R.id.txt_tb);
                 if (txtTa.getText().toString().length() > 0 && txtTb.getText().toString().length() > 0) {
                     double opt_s1 = Double.parseDouble(txtTa.getText().toString());
                     double opt_s2 = Double.parseDouble(txtTb.getText().toString());
@@ -66,9 +66,9 @@ public class AreaCalculator extends AppCompatActivity {
                 break;
             //Triangle from three sides (Heron's formula)
             case 1:
-                EditText txtTha = (EditText) findViewById(R.id.txt_tha);
-                EditText txtThb = (EditText) findViewById(R.id.txt_thb);
-                EditText txtThc = (EditText) findViewById(R.id.txt_thc);
+                EditText txtTha = findViewById(R.id.txt_tha);
+                EditText txtThb = findViewById(R.id.txt_thb);
+                EditText txtThc = findViewById(R.id.txt_thc);
                 if (txtTha.getText().toString().length() > 0 && txtThb.getText().toString().length() > 0 && txtThc.getText().toString().length() > 0) {
                     double alpha = Double.parseDouble(txtTha.getText().toString());
                     double beta = Double.parseDouble(txtThb.getText().toString());
@@ -82,7 +82,7 @@ public class AreaCalculator extends AppCompatActivity {
                 break;
             //Square: side*side
             case 2:
-                EditText txtSa = (EditText) findViewById(R.id.txt_sa);
+                EditText txtSa = findViewById(R.id.txt_sa);
                 if (txtSa.getText().toString().length() > 0) {
                     double opt_s1 = Double.parseDouble(txtSa.getText().toString());
                     area = (opt_s1 * opt_s1);
@@ -90,8 +90,8 @@ public class AreaCalculator extends AppCompatActivity {
                 break;
             //Rectangle: a*b
             case 3:
-                EditText txtRa = (EditText) findViewById(R.id.txt_ra);
-                EditText txtRb = (EditText) findViewById(R.id.txt_rb);
+                EditText txtRa = findViewById(R.id.txt_ra);
+                EditText txtRb = findViewById(R.id.txt_rb);
                 if (txtRa.getText().toString().length() > 0 && txtRb.getText().toString().length() > 0) {
                     double opt_s1 = Double.parseDouble(txtRa.getText().toString());
                     double opt_s2 = Double.parseDouble(txtRb.getText().toString());
@@ -100,8 +100,8 @@ public class AreaCalculator extends AppCompatActivity {
                 break;
             //Parallelogram: a*b
             case 4:
-                EditText txtPa = (EditText) findViewById(R.id.txt_pa);
-                EditText txtPb = (EditText) findViewById(R.id.txt_pb);
+                EditText txtPa = findViewById(R.id.txt_pa);
+                EditText txtPb = findViewById(R.id.txt_pb);
                 if (txtPa.getText().toString().length() > 0 && txtPb.getText().toString().length() > 0) {
                     double opt_s1 = Double.parseDouble(txtPa.getText().toString());
                     double opt_s2 = Double.parseDouble(txtPb.getText().toString());
@@ -110,9 +110,9 @@ public class AreaCalculator extends AppCompatActivity {
                 break;
             //Trapezium: (aa+bb)/2 * cc (aa = parallel sides, cc = distance)
             case 5:
-                EditText txtTra = (EditText) findViewById(R.id.txt_tra);
-                EditText txtTrb = (EditText) findViewById(R.id.txt_trb);
-                EditText txtTrc = (EditText) findViewById(R.id.txt_trc);
+                EditText txtTra = findViewById(R.id.txt_tra);
+                EditText txtTrb = findViewById(R.id.txt_trb);
+                EditText txtTrc = findViewById(R.id.txt_trc);
                 if (txtTra.getText().toString().length() > 0 && txtTrb.getText().toString().length() > 0 && txtTrc.getText().toString().length() > 0) {
                     double aa = Double.parseDouble(txtTra.getText().toString());
                     double bb = Double.parseDouble(txtTrb.getText().toString());
@@ -123,8 +123,8 @@ public class AreaCalculator extends AppCompatActivity {
                 break;
             //Rhombus: (d1*d2)/2
             case 6:
-                EditText txtRha = (EditText) findViewById(R.id.txt_rha);
-                EditText txtRhb = (EditText) findViewById(R.id.txt_rhb);
+                EditText txtRha = findViewById(R.id.txt_rha);
+                EditText txtRhb = findViewById(R.id.txt_rhb);
                 if (txtRha.getText().toString().length() > 0 && txtRhb.getText().toString().length() > 0) {
                     double d1 = Double.parseDouble(txtRha.getText().toString());
                     double d2 = Double.parseDouble(txtRhb.getText().toString());
@@ -133,7 +133,7 @@ public class AreaCalculator extends AppCompatActivity {
                 break;
             //Circle: pi*r2
             case 7:
-                EditText txtCa = (EditText) findViewById(R.id.txt_ca);
+                EditText txtCa = findViewById(R.id.txt_ca);
                 if (txtCa.getText().toString().length() > 0) {
                     double r = Double.parseDouble(txtCa.getText().toString());
                     area = Math.PI * r * r;
@@ -141,8 +141,8 @@ public class AreaCalculator extends AppCompatActivity {
                 break;
             //Sector
             case 8:
-                EditText txtSeca = (EditText) findViewById(R.id.txt_seca);
-                EditText txtSecr = (EditText) findViewById(R.id.txt_secr);
+                EditText txtSeca = findViewById(R.id.txt_seca);
+                EditText txtSecr = findViewById(R.id.txt_secr);
                 if (txtSeca.getText().toString().length() > 0 && txtSecr.getText().toString().length() > 0) {
                     double sectorAngle = Double.parseDouble(txtSeca.getText().toString());
                     double r = Double.parseDouble(txtSecr.getText().toString());
@@ -153,8 +153,8 @@ public class AreaCalculator extends AppCompatActivity {
                 break;
             //Segment
             case 9:
-                EditText txtSega = (EditText) findViewById(R.id.txt_sega);
-                EditText txtSegr = (EditText) findViewById(R.id.txt_segr);
+                EditText txtSega = findViewById(R.id.txt_sega);
+                EditText txtSegr = findViewById(R.id.txt_segr);
                 if (txtSegr.getText().toString().length() > 0 && txtSega.getText().toString().length() > 0) {
                     double r = Double.parseDouble(txtSegr.getText().toString());
                     double segAngle = Double.parseDouble(txtSega.getText().toString());
@@ -212,7 +212,7 @@ public class AreaCalculator extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        shapeSpinner = (Spinner) findViewById(R.id.opt_s);
+        shapeSpinner = findViewById(R.id.opt_s);
         String[] shapes = {getString(R.string.shape_triangle),
                 getString(R.string.shape_triangle_heron),
                 getString(R.string.shape_square),

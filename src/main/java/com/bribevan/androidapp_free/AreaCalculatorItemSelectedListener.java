@@ -2,7 +2,6 @@ package com.bribevan.androidapp_free;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -28,7 +27,7 @@ class AreaCalculatorItemSelectedListener implements AdapterView.OnItemSelectedLi
             AreaCalculator areaCalculator2 = calculator;
             if (i2 >= areaCalculator2.shapeNames.length) {
                 // The result is cleared so that no output from the previous shape stays on screen.
-                areaCalculator2.resultView = (TextView) areaCalculator2.findViewById(R.id.tv_out);
+                areaCalculator2.resultView = areaCalculator2.findViewById(R.id.tv_out);
                 calculator.resultView.setText("");
                 return;
             }

@@ -37,8 +37,8 @@ public class AreaCompass extends AppCompatActivity {
      * sample legs below. The walk starts at the origin, so n legs give n + 1 points.
      */
     public void calculateArea(View view) {
-        EditText editText = (EditText) findViewById(R.id.editText);
-        TextView textView = (TextView) findViewById(R.id.textView);
+        EditText editText = findViewById(R.id.editText);
+        TextView textView = findViewById(R.id.textView);
         String[] pairs = {"10:90", "20:180", "10:270"};
         if (editText.getText().length() > 0) {
             pairs = editText.getText().toString().split(",");
@@ -182,7 +182,7 @@ public class AreaCompass extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
 
         Fabric.with(this, new Crashlytics());
-        plotView = (DrawPlot) findViewById(R.id.acanvas);
+        plotView = findViewById(R.id.acanvas);
     }
 
     @Override

@@ -40,9 +40,9 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
     public void calculateBMI(View v){
         UiUtils.hideKeyboard(this);
         String s = "";
-        ageEdit = (EditText) findViewById(R.id.txt_a);
-        sexSpinner = (Spinner) findViewById(R.id.opt_s);
-        resultView = (TextView) findViewById(R.id.tv_out);
+        ageEdit = findViewById(R.id.txt_a);
+        sexSpinner = findViewById(R.id.opt_s);
+        resultView = findViewById(R.id.tv_out);
 
         // Spinner position 0 is female and 1 is male, from the list order built in onCreate. The
         // index goes straight into the body-fat formulas as a number, so that order must not
@@ -53,9 +53,9 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
         // cleared.
         switch (unitGroup.getCheckedRadioButtonId()) {
             case R.id.rb_i: {
-                feetEdit = (EditText) findViewById(R.id.txt_hft);
-                inchesEdit = (EditText) findViewById(R.id.txt_hin);
-                weightPoundsEdit = (EditText) findViewById(R.id.txt_wlb);
+                feetEdit = findViewById(R.id.txt_hft);
+                inchesEdit = findViewById(R.id.txt_hin);
+                weightPoundsEdit = findViewById(R.id.txt_wlb);
 
                 if ((ageEdit.getText().toString().length()>0)&&(feetEdit.getText().toString().length()>0)&&(weightPoundsEdit.getText().toString().length()>0)){
                     try {
@@ -111,8 +111,8 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
                 break;
             }
             case R.id.rb_m:{
-                heightEdit = (EditText) findViewById(R.id.txt_h);
-                weightEdit = (EditText) findViewById(R.id.txt_w);
+                heightEdit = findViewById(R.id.txt_h);
+                weightEdit = findViewById(R.id.txt_w);
                 if ((ageEdit.getText().toString().length()>0)&&(heightEdit.getText().toString().length()>0)&&(weightEdit.getText().toString().length()>0)){
                     try {
                     double heightInM = Double.parseDouble(heightEdit.getText().toString());
@@ -206,7 +206,7 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
 
-        Spinner spinner = (Spinner) findViewById(R.id.opt_s);
+        Spinner spinner = findViewById(R.id.opt_s);
         // The insertion order fixes the spinner positions read by calculateBMI: female is 0, male
         // is 1.
         List<String> sex_list = new ArrayList<String>();
@@ -217,7 +217,7 @@ public class BMI extends android.support.v7.app.AppCompatActivity {
         sex_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(sex_adapter);
 
-        unitGroup = (RadioGroup) findViewById(R.id.opt_u);
+        unitGroup = findViewById(R.id.opt_u);
 
         // Only the checked unit's layout is visible, which matches the fields calculateBMI reads
         // for that unit.

@@ -154,7 +154,7 @@ public class BabyConceptionDate extends android.support.v7.app.AppCompatActivity
 
         Calendar calendar = Calendar.getInstance();
         if (pickerId == R.id.dp1){
-            dateEdit = (EditText) findViewById(R.id.editText);
+            dateEdit = findViewById(R.id.editText);
             try {
                 calendar.setTime(dateFormat.parse(dateEdit.getText().toString()));
             } catch (ParseException e) {
@@ -176,8 +176,8 @@ public class BabyConceptionDate extends android.support.v7.app.AppCompatActivity
      * − 280 days and D inclusive, it also shows the weeks and days elapsed since D − 280 days.
      */
     public void updatePregnancyWeeks(){
-        weeksView = (TextView) findViewById(R.id.textView2);
-        dateEdit = (EditText) findViewById(R.id.editText);
+        weeksView = findViewById(R.id.textView2);
+        dateEdit = findViewById(R.id.editText);
         Calendar today = Calendar.getInstance();
         long conception = 0;
         long todayLong = today.getTimeInMillis();
@@ -223,7 +223,7 @@ public class BabyConceptionDate extends android.support.v7.app.AppCompatActivity
 
         // Only the dp1 picker writes its date back, but the result is recomputed in every case.
         if (pickerId == R.id.dp1) {
-            dateEdit = (EditText) findViewById(R.id.editText);
+            dateEdit = findViewById(R.id.editText);
             dateEdit.setText(dateFormat.format(date));
         }
 

@@ -44,7 +44,7 @@ public class BabyDueDate extends android.support.v7.app.AppCompatActivity implem
         // Only the field opened from dp1 receives the picked date, but the result is recomputed
         // either way.
         if (selectedDateFieldId == R.id.dp1) {
-            dateInput = (EditText) findViewById(R.id.editText);
+            dateInput = findViewById(R.id.editText);
             dateInput.setText(dateFormat.format(date));
         }
         updateDueDate();
@@ -180,7 +180,7 @@ public class BabyDueDate extends android.support.v7.app.AppCompatActivity implem
         // parse. The month passed is Calendar's zero-based value.
         Calendar c = Calendar.getInstance();
         if (selectedDateFieldId == R.id.dp1) {
-            dateInput = (EditText) findViewById(R.id.editText);
+            dateInput = findViewById(R.id.editText);
             try {
                 c.setTime(dateFormat.parse(dateInput.getText().toString()));
             } catch (ParseException ignored) {
@@ -196,8 +196,8 @@ public class BabyDueDate extends android.support.v7.app.AppCompatActivity implem
      * the pregnancy is in progress, the elapsed weeks and days.
      */
     public void updateDueDate() {
-        dueDateView = (TextView) findViewById(R.id.textView2);
-        dateInput = (EditText) findViewById(R.id.editText);
+        dueDateView = findViewById(R.id.textView2);
+        dateInput = findViewById(R.id.editText);
         Calendar today = Calendar.getInstance();
         long todaysMilliSec = today.getTimeInMillis();
         try {

@@ -44,7 +44,7 @@ public class BaseConverter extends android.support.v7.app.AppCompatActivity {
      * the four results.
      */
     public void updateBaseViews(int type) {
-        baseSpinner = (Spinner) findViewById(R.id.opt_u);
+        baseSpinner = findViewById(R.id.opt_u);
         // A value of zero or below never overwrites the input field.
         if (type == 1 && value > 0) {
             // Spinner positions 0 to 3 are decimal, binary, octal and hex, matching the order of
@@ -69,7 +69,7 @@ public class BaseConverter extends android.support.v7.app.AppCompatActivity {
         // ids or findViewById returns null.
         for (int i = 0; i < 4; i++) {
             int id = getResources().getIdentifier("res" + i, "id", getPackageName());
-            resultView = (TextView) findViewById(id);
+            resultView = findViewById(id);
             if (i == 0) {
                 // Long.toString uses lowercase digits and a leading minus sign. For example, 255
                 // shows as 255, 11111111, 377 and ff, and -5 in binary shows as -101.
@@ -116,7 +116,7 @@ public class BaseConverter extends android.support.v7.app.AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner spinner = (Spinner) findViewById(R.id.opt_u);
+        Spinner spinner = findViewById(R.id.opt_u);
 
         // Spinner Drop down elements
         String temps[] = new String[]{getString(R.string.input_base_dec), getString(R.string.input_base_bin), getString(R.string.input_base_oct), getString(R.string.input_base_hex)};
@@ -138,13 +138,13 @@ public class BaseConverter extends android.support.v7.app.AppCompatActivity {
         spinner.setSelection(prefs.getInt("base", 0));
 
         // Each base's input has its own watcher class.
-        decimalInput = (EditText) findViewById(R.id.txt_dv);
+        decimalInput = findViewById(R.id.txt_dv);
         decimalInput.addTextChangedListener(new BaseInputWatcher(this));
-        binaryInput = (EditText) findViewById(R.id.txt_bv);
+        binaryInput = findViewById(R.id.txt_bv);
         binaryInput.addTextChangedListener(new BinaryTextWatcher(this));
-        octalInput = (EditText) findViewById(R.id.txt_ov);
+        octalInput = findViewById(R.id.txt_ov);
         octalInput.addTextChangedListener(new OctalInputWatcher(this));
-        hexInput = (EditText) findViewById(R.id.txt_hv);
+        hexInput = findViewById(R.id.txt_hv);
         hexInput.addTextChangedListener(new ConverterWatcher(this));
     }
 

@@ -75,8 +75,8 @@ public class Basic extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_basic);
-        display = (TextView) findViewById(R.id.display);
-        result = (TextView) findViewById(R.id.result);
+        display = findViewById(R.id.display);
+        result = findViewById(R.id.result);
         display.setOnLongClickListener(new BasicLongClickListener(this));
         // The standard mode ("0") hides the scientific keys.
         if (!pref.getString("calculatormode", "0").equals("1")) {

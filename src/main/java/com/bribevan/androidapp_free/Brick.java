@@ -58,12 +58,12 @@ public class Brick extends AppCompatActivity {
         String output = ""; // Initialise the output to empty string for clean start
 
         //Get the text fields and options choosen
-        wallWidthEditText = (EditText) findViewById(R.id.txt_ww);
-        wallLengthEditText = (EditText) findViewById(R.id.txt_wl);
-        wallLengthUnitSpinner = (Spinner) findViewById(R.id.opt_wl);
-        wallWidthUnitSpinner = (Spinner) findViewById(R.id.opt_ww);
-        wallHeightUnitSpinner = (Spinner) findViewById(R.id.opt_wt);
-        outputText = (TextView) findViewById(R.id.tv_out);
+        wallWidthEditText = findViewById(R.id.txt_ww);
+        wallLengthEditText = findViewById(R.id.txt_wl);
+        wallLengthUnitSpinner = findViewById(R.id.opt_wl);
+        wallWidthUnitSpinner = findViewById(R.id.opt_ww);
+        wallHeightUnitSpinner = findViewById(R.id.opt_wt);
+        outputText = findViewById(R.id.tv_out);
 
         double l, w, L, W, H, A, V, rV, aV, dV, bR, mC, mP, number, sand;
 
@@ -75,12 +75,12 @@ public class Brick extends AppCompatActivity {
             case R.id.rb_c:
 
                 //Get the brick dimension fields and their units
-                thicknessEditText = (EditText) findViewById(R.id.txt_t);
-                lengthEditText = (EditText) findViewById(R.id.txt_l);
-                widthEditText = (EditText) findViewById(R.id.txt_w);
-                thicknessUnitSpinner = (Spinner) findViewById(R.id.opt_t);
-                lengthUnitSpinner = (Spinner) findViewById(R.id.opt_l);
-                widthUnitSpinner = (Spinner) findViewById(R.id.opt_w);
+                thicknessEditText = findViewById(R.id.txt_t);
+                lengthEditText = findViewById(R.id.txt_l);
+                widthEditText = findViewById(R.id.txt_w);
+                thicknessUnitSpinner = findViewById(R.id.opt_t);
+                lengthUnitSpinner = findViewById(R.id.opt_l);
+                widthUnitSpinner = findViewById(R.id.opt_w);
 
                 //Check that all fields are filled
                 if (wallWidthEditText.getText().toString().length() > 0 && wallLengthEditText.getText().toString().length() > 0 && widthEditText.getText().toString().length() > 0 && lengthEditText.getText().toString().length() > 0 && thicknessEditText.getText().toString().length() > 0) {
@@ -252,7 +252,7 @@ public class Brick extends AppCompatActivity {
 
                 // The country spinner is looked up only on this branch. Its positions must stay in
                 // the order of countryUnits in onCreate.
-                countrySpinner = (Spinner) findViewById(R.id.opt_country);
+                countrySpinner = findViewById(R.id.opt_country);
                 if (wallWidthEditText.getText().toString().length() > 0 && wallLengthEditText.getText().toString().length() > 0) {
 
                     //Get the user's input values convert to metric format
@@ -457,7 +457,7 @@ public class Brick extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         // The below lines populate the unit spinners based on values available
-        Spinner wallLengthUnitSpinner = (Spinner) findViewById(R.id.opt_wl);
+        Spinner wallLengthUnitSpinner = findViewById(R.id.opt_wl);
         // This order fixes the positions calculateBricks switches on: 0 metres, 1 feet.
         String[] wallLengthUnits = new String[]{
                 getString(R.string.input_length_m),
@@ -470,7 +470,7 @@ public class Brick extends AppCompatActivity {
         wlAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         wallLengthUnitSpinner.setAdapter(wlAdapter);
 
-        Spinner wallWidthUnitSpinner = (Spinner) findViewById(R.id.opt_ww);
+        Spinner wallWidthUnitSpinner = findViewById(R.id.opt_ww);
         String[] wallWidthUnits = new String[]{
                 getString(R.string.input_length_m),
                 getString(R.string.input_length_ft),
@@ -485,7 +485,7 @@ public class Brick extends AppCompatActivity {
                 getString(R.string.brick_work_single),
                 getString(R.string.brick_work_double)
         };
-        Spinner wtUnitSpinner = (Spinner) findViewById(R.id.opt_wt);
+        Spinner wtUnitSpinner = findViewById(R.id.opt_wt);
         ArrayAdapter<String> wtAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item, wtUnits);
         wtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -496,7 +496,7 @@ public class Brick extends AppCompatActivity {
                 getString(R.string.input_length_in),
                 getString(R.string.input_length_cm),
         };
-        Spinner lengthUnitSpinner = (Spinner) findViewById(R.id.opt_l);
+        Spinner lengthUnitSpinner = findViewById(R.id.opt_l);
         ArrayAdapter<String> lengthAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item, lengthUnits);
         lengthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -505,14 +505,14 @@ public class Brick extends AppCompatActivity {
         // results metric.
         lengthUnitSpinner.setSelection(1);
 
-        Spinner widthUnitSpinner = (Spinner) findViewById(R.id.opt_w);
+        Spinner widthUnitSpinner = findViewById(R.id.opt_w);
         ArrayAdapter<String> widthAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item, lengthUnits);
         widthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         widthUnitSpinner.setAdapter(widthAdapter);
         widthUnitSpinner.setSelection(1);
 
-        Spinner thicknessUnitSpinner = (Spinner) findViewById(R.id.opt_t);
+        Spinner thicknessUnitSpinner = findViewById(R.id.opt_t);
         ArrayAdapter<String> thicknessAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item, lengthUnits);
         thicknessAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -529,14 +529,14 @@ public class Brick extends AppCompatActivity {
                 "UK (21.5 x 10.25 x 6.5 cm)",
                 "US (19.4 x 9.2 x 5.7 cm)",
         };
-        Spinner countryOptionSpinner = (Spinner) findViewById(R.id.opt_country);
+        Spinner countryOptionSpinner = findViewById(R.id.opt_country);
         ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item, countryUnits);
         countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         countryOptionSpinner.setAdapter(countryAdapter);
 
         //This area allows selection of suggested or selected parameters
-        unitRadioGroup = (RadioGroup) findViewById(R.id.opt_u);
+        unitRadioGroup = findViewById(R.id.opt_u);
         unitRadioGroup.setOnCheckedChangeListener(new BrickCheckedListener(this));
 
     }

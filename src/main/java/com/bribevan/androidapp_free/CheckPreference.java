@@ -51,7 +51,7 @@ public class CheckPreference extends Preference {
     public void onBindView(View view) {
         super.onBindView(view);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.checkmark);
+        ImageView imageView = view.findViewById(R.id.checkmark);
         if (imageView != null) {
             // A null checkmark clears whatever image the layout or an earlier bind put in the
             // view.

@@ -48,7 +48,7 @@ public class ChineseZodiac extends AppCompatActivity implements DatePickerFragme
         // The field is filled only when the picker was opened from R.id.dp1. The result is
         // recomputed either way.
         if (selectedId == R.id.dp1) {
-            dateInput = (EditText) findViewById(R.id.editText);
+            dateInput = findViewById(R.id.editText);
             dateInput.setText(dateFormat.format(date));
         }
         updateResult();
@@ -195,7 +195,7 @@ public class ChineseZodiac extends AppCompatActivity implements DatePickerFragme
         // Opens the picker on the date already in the field. If the field is empty or does not
         // parse, the picker opens on today.
         if (selectedId == R.id.dp1) {
-            dateInput = (EditText) findViewById(R.id.editText);
+            dateInput = findViewById(R.id.editText);
             try {
                 String date = dateInput.getText().toString();
                 Date d = dateFormat.parse(date);
@@ -339,8 +339,8 @@ public class ChineseZodiac extends AppCompatActivity implements DatePickerFragme
                 {"41", getString(R.string.cz_dog), getString(R.string.cz_pig)}
         };
 
-        resultView = (TextView) findViewById(R.id.textView2);
-        dateInput = (EditText) findViewById(R.id.editText);
+        resultView = findViewById(R.id.textView2);
+        dateInput = findViewById(R.id.editText);
 
         // Text that does not parse leaves the previous result on screen.
         try {

@@ -61,10 +61,10 @@ public class CompoundInterest extends AppCompatActivity {
 
         // Views are looked up again on each press, and the fields are reassigned, because onCreate
         // only fills locals of the same names.
-        resultView = (TextView) findViewById(R.id.tv_out);
-        durationSpinner = (Spinner) findViewById(R.id.opt_t);
-        frequencySpinner = (Spinner) findViewById(R.id.opt_f);
-        rateUnitSpinner = (Spinner) findViewById(R.id.opt_r);
+        resultView = findViewById(R.id.tv_out);
+        durationSpinner = findViewById(R.id.opt_t);
+        frequencySpinner = findViewById(R.id.opt_f);
+        rateUnitSpinner = findViewById(R.id.opt_r);
 
         // declare time period
         double timePeriod = 0;
@@ -148,15 +148,15 @@ public class CompoundInterest extends AppCompatActivity {
                 break;
         }
         // Mode //
-        modeSpinner = (Spinner) findViewById(R.id.opt_s);
+        modeSpinner = findViewById(R.id.opt_s);
         // Modes in order are interest, principal, rate and time. Each mode reads only the three
         // inputs it needs.
         try {
         switch (modeSpinner.getSelectedItemPosition()) {
             case 0:
-                principalInput = (EditText) findViewById(R.id.txt_p);
-                rateInput = (EditText) findViewById(R.id.txt_r);
-                timeInput = (EditText) findViewById(R.id.txt_t);
+                principalInput = findViewById(R.id.txt_p);
+                rateInput = findViewById(R.id.txt_r);
+                timeInput = findViewById(R.id.txt_t);
                 // Empty fields are rejected here. Text that is not a number makes parseDouble
                 // throw NumberFormatException, which shows the same message below, and a zero
                 // value is not checked.
@@ -227,9 +227,9 @@ public class CompoundInterest extends AppCompatActivity {
                 break;
             case 1:
 
-                amountInput = (EditText) findViewById(R.id.txt_a);
-                rateInput = (EditText) findViewById(R.id.txt_r);
-                timeInput = (EditText) findViewById(R.id.txt_t);
+                amountInput = findViewById(R.id.txt_a);
+                rateInput = findViewById(R.id.txt_r);
+                timeInput = findViewById(R.id.txt_t);
 
                 if ((amountInput.getText().toString().length() > 0)
                         && (rateInput.getText().toString().length() > 0)
@@ -274,9 +274,9 @@ public class CompoundInterest extends AppCompatActivity {
                 break;
             case 2:
 
-                amountInput = (EditText) findViewById(R.id.txt_a);
-                principalInput = (EditText) findViewById(R.id.txt_p);
-                timeInput = (EditText) findViewById(R.id.txt_t);
+                amountInput = findViewById(R.id.txt_a);
+                principalInput = findViewById(R.id.txt_p);
+                timeInput = findViewById(R.id.txt_t);
 
                 if ((amountInput.getText().toString().length() > 0)
                         && (principalInput.getText().toString().length() > 0)
@@ -314,9 +314,9 @@ public class CompoundInterest extends AppCompatActivity {
                 break;
             case 3:
 
-                amountInput = (EditText) findViewById(R.id.txt_a);
-                principalInput = (EditText) findViewById(R.id.txt_p);
-                rateInput = (EditText) findViewById(R.id.txt_r);
+                amountInput = findViewById(R.id.txt_a);
+                principalInput = findViewById(R.id.txt_p);
+                rateInput = findViewById(R.id.txt_r);
 
                 if ((amountInput.getText().toString().length() > 0)
                         && (principalInput.getText().toString().length() > 0)
@@ -404,7 +404,7 @@ public class CompoundInterest extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         // Set interval select spinner //
-        Spinner durationSpinner = (Spinner) findViewById(R.id.opt_t);
+        Spinner durationSpinner = findViewById(R.id.opt_t);
         // The order here fixes the positions read in calculateCI: years, months, days.
         String[] duration = new String[] { getString(R.string.dur_years),
                 getString(R.string.dur_months), getString(R.string.dur_days) };
@@ -414,7 +414,7 @@ public class CompoundInterest extends AppCompatActivity {
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         durationSpinner.setAdapter(durationAdapter);
 
-        Spinner frequencySpinner = (Spinner) findViewById(R.id.opt_f);
+        Spinner frequencySpinner = findViewById(R.id.opt_f);
         // The order is yearly, half yearly, quarterly, monthly, daily. It must match the
         // freqFactor switches.
         String[] interval = new String[] { getString(R.string.interval_yearly),
@@ -428,7 +428,7 @@ public class CompoundInterest extends AppCompatActivity {
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         frequencySpinner.setAdapter(intervalAdapter);
 
-        Spinner rateUnitSpinner = (Spinner) findViewById(R.id.opt_r);
+        Spinner rateUnitSpinner = findViewById(R.id.opt_r);
         // The order is yearly, monthly, daily. It must match the multipliers 1, 12 and 365.
         String[] rateunit = new String[] { getString(R.string.interval_yearly),
                 getString(R.string.interval_monthly),
@@ -441,7 +441,7 @@ public class CompoundInterest extends AppCompatActivity {
         rateUnitSpinner.setAdapter(rateunitAdapter);
 
         // Select Solve For dropdown
-        Spinner modeSpinner = (Spinner) findViewById(R.id.opt_s);
+        Spinner modeSpinner = findViewById(R.id.opt_s);
         // The order is interest, principal, rate, time. It must match the mode switch in
         // calculateCI.
         String[] modes = new String[] { getString(R.string.txt_r_interest),

@@ -3,7 +3,6 @@ package com.bribevan.androidapp_free;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -34,7 +33,7 @@ class CompoundInterestSpinnerListener implements AdapterView.OnItemSelectedListe
             }
         }
 
-        activity.resultView = (TextView) activity.findViewById(R.id.tv_out);
+        activity.resultView = activity.findViewById(R.id.tv_out);
         // The old result may belong to the previous choice, so it is blanked.
         activity.resultView.setText("");
     }

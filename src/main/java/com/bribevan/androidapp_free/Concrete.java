@@ -51,16 +51,16 @@ public class Concrete extends android.support.v7.app.AppCompatActivity {
         
 		String txt_out = "";
 
-        thicknessUnit = (Spinner) findViewById(R.id.opt_t);
-        lengthUnit = (Spinner) findViewById(R.id.opt_l);
-        widthUnit = (Spinner) findViewById(R.id.opt_w);
-        mixSpinner = (Spinner) findViewById(R.id.opt_mix);
+        thicknessUnit = findViewById(R.id.opt_t);
+        lengthUnit = findViewById(R.id.opt_l);
+        widthUnit = findViewById(R.id.opt_w);
+        mixSpinner = findViewById(R.id.opt_mix);
 
-        lengthText = (EditText) findViewById(R.id.txt_l);
-        widthText = (EditText) findViewById(R.id.txt_w);
-        thicknessText = (EditText) findViewById(R.id.txt_t);
+        lengthText = findViewById(R.id.txt_l);
+        widthText = findViewById(R.id.txt_w);
+        thicknessText = findViewById(R.id.txt_t);
 
-        outputView = (TextView) findViewById(R.id.tv_out);
+        outputView = findViewById(R.id.tv_out);
 
 
         try {
@@ -265,7 +265,7 @@ public class Concrete extends android.support.v7.app.AppCompatActivity {
 		// Spinners
 		// **************************
 
-        Spinner spinner = (Spinner) findViewById(R.id.opt_l);
+        Spinner spinner = findViewById(R.id.opt_l);
         // This order fixes the positions the unit switches in calculateConcrete read. All three
         // unit spinners share it.
         final String [ ]options = {getString(R.string.input_length_m), getString(R.string.input_length_ft),
@@ -275,13 +275,13 @@ public class Concrete extends android.support.v7.app.AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
-        spinner = (Spinner) findViewById(R.id.opt_w);
+        spinner = findViewById(R.id.opt_w);
         adapter = new ArrayAdapter<>
                 (this, android.R.layout.simple_spinner_item, options);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
-        spinner = (Spinner) findViewById(R.id.opt_t);
+        spinner = findViewById(R.id.opt_t);
         adapter = new ArrayAdapter<>
                 (this, android.R.layout.simple_spinner_item, options);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -289,7 +289,7 @@ public class Concrete extends android.support.v7.app.AppCompatActivity {
 
         // Order must match the mix switch in calculateConcrete.
         final String [ ] options2 = {"1:1.5:3","1:2:4","1:3:6","1:4:8", "1:5:10"};
-        spinner = (Spinner) findViewById(R.id.opt_mix);
+        spinner = findViewById(R.id.opt_mix);
         adapter = new ArrayAdapter<>
                 (this, android.R.layout.simple_spinner_item, options2);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

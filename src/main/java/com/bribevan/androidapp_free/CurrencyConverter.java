@@ -74,17 +74,17 @@ public class CurrencyConverter extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
 
         rates = getResources().getStringArray(R.array.currency_rates);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        valueInput = (EditText) findViewById(R.id.txt_v);
+        resultView = findViewById(R.id.tv_out);
+        valueInput = findViewById(R.id.txt_v);
         valueInput.addTextChangedListener(new CurrencyAmountWatcher(this));
 
         ArrayAdapter<String> currencyAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.currency_names));
         currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fromSpinner = (Spinner) findViewById(R.id.opt_f);
+        fromSpinner = findViewById(R.id.opt_f);
         fromSpinner.setAdapter(currencyAdapter);
         fromSpinner.setOnItemSelectedListener(new CurrencyConverterItemListener(this));
-        toSpinner = (Spinner) findViewById(R.id.opt_t);
+        toSpinner = findViewById(R.id.opt_t);
         toSpinner.setAdapter(currencyAdapter);
         toSpinner.setOnItemSelectedListener(new CurrencySelectionListener(this));
         // Starts as euro to US dollar.

@@ -77,7 +77,7 @@ public class DataRate extends android.support.v7.app.AppCompatActivity {
         {
             // read input
             
-		    valueText  =  (EditText) findViewById(R.id.txt_v);
+		    valueText  =  findViewById(R.id.txt_v);
 
             if (valueText.getText().toString().length() > 0) {
 
@@ -95,13 +95,13 @@ public class DataRate extends android.support.v7.app.AppCompatActivity {
 
         }
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
 
         //calculate conversion
         int inputUnit = unitSpinner.getSelectedItemPosition();
 
 
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout mainLayout = findViewById(R.id.linearLayout);
 
         for (int i=0; i<unitNames.length; i++) {
             // Converts through bits per second. Example: 1 MB/s (index 8, 8,000,000) to kbps
@@ -109,7 +109,7 @@ public class DataRate extends android.support.v7.app.AppCompatActivity {
             double result =  inputValue * values[inputUnit] /values[i] ;
             // Rows are found by id i + 1. An index without such a view gets a new row appended, so
             // the first call builds the list and later calls update only text.
-            resultView  =  (TextView) findViewById(i + 1);
+            resultView  =  findViewById(i + 1);
             if ( resultView  !=  null)
             {
                 resultView.setText( formatter.formatValue(result));
@@ -161,7 +161,7 @@ public class DataRate extends android.support.v7.app.AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
 		
-        Spinner spinner = (Spinner) findViewById(R.id.opt_u);
+        Spinner spinner = findViewById(R.id.opt_u);
         // Order must match the values table in updateResults. Both hold 18 entries.
         unitNames =  new String[]{  getString(R.string.input_datarate_bps),
                 getString(R.string.input_datarate_byps),
@@ -191,7 +191,7 @@ public class DataRate extends android.support.v7.app.AppCompatActivity {
         spinner.setOnItemSelectedListener(new DataRateSelectionListener(this));
         spinner.setSelection(prefs.getInt("datarate", 0));
 
-        valueText  =  (EditText) findViewById(R.id.txt_v);
+        valueText  =  findViewById(R.id.txt_v);
 
         valueText.addTextChangedListener(new DataRateWatcher(this));
 

@@ -60,7 +60,7 @@ public class DataStorage extends AppCompatActivity {
     // inputValue stays null until a mode 1 call, and any other mode reuses it, so a mode 1 call
     // has to come first.
     if (mode == 1) {
-      valueInput = (EditText) findViewById(R.id.txt_v);
+      valueInput = findViewById(R.id.txt_v);
       // An empty field and any text that Double.parseDouble rejects both convert as 0.
       if (valueInput.getText().toString().length() > 0) {
         try {
@@ -72,10 +72,10 @@ public class DataStorage extends AppCompatActivity {
         inputValue = 0.0;
       }
     }
-    unitSpinner = (Spinner) findViewById(R.id.opt_u);
+    unitSpinner = findViewById(R.id.opt_u);
     //Convert value into the selected base unit
     int selectedBase = unitSpinner.getSelectedItemPosition();
-    LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+    LinearLayout linearLayout = findViewById(R.id.linearLayout);
 
     // The factors table must list units in the same order as unitNames and the spinner, because
     // one index selects both.
@@ -86,7 +86,7 @@ public class DataStorage extends AppCompatActivity {
       // Result rows are found by view id i + 1. A missing row is built and appended, so the first
       // call creates the rows and later calls are expected to find them and only change their
       // text.
-      resultView = (TextView) findViewById(i + 1);
+      resultView = findViewById(i + 1);
       if (resultView != null) {
         resultView.setText(formatter.formatValue(outputValue));
       } else {
@@ -131,7 +131,7 @@ public class DataStorage extends AppCompatActivity {
     //Initialize crash analytics
     Fabric.with(this, new Crashlytics());
     //Get the spinner from the UI
-    unitSpinner = (Spinner) findViewById(R.id.opt_u);
+    unitSpinner = findViewById(R.id.opt_u);
 
     unitNames = new String[]{
         getString(R.string.input_storage_bit), getString(R.string.input_storage_byte),
@@ -163,7 +163,7 @@ public class DataStorage extends AppCompatActivity {
     unitSpinner.setSelection(selectedValue);
 
     //Define the action to perform on the input value text field
-    valueInput = (EditText) findViewById(R.id.txt_v);
+    valueInput = findViewById(R.id.txt_v);
     //Define a text change listener to perform action when the value in the text field is changed
     valueInput.addTextChangedListener(new DataStorageTextWatcher(this));
     // This runs last because convert needs unitNames, the spinner and formatter in place. Mode 1

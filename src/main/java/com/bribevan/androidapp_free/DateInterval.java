@@ -58,11 +58,11 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
     String dateString = dateFormat.format(date);
     switch (selectedViewId) {
       case R.id.dp1:
-        startDateInput = (EditText) findViewById(R.id.editText);
+        startDateInput = findViewById(R.id.editText);
         startDateInput.setText(dateString);
         break;
       case R.id.dp2:
-        endDateInput = (EditText) findViewById(R.id.editText2);
+        endDateInput = findViewById(R.id.editText2);
         endDateInput.setText(dateString);
         break;
     }
@@ -100,7 +100,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
     //Initialize crash analytics
     Fabric.with(this, new Crashlytics());
     //Click listener for the include the end day check box
-    includeEndDay = (CheckBox) findViewById(R.id.opt_d);
+    includeEndDay = findViewById(R.id.opt_d);
     includeEndDay.setOnClickListener(new IntervalClickListener(this));
   }
 
@@ -199,7 +199,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
     Calendar calendar = Calendar.getInstance();
     switch (selectedViewId) {
       case R.id.dp1:
-        startDateInput = (EditText) findViewById(R.id.editText);
+        startDateInput = findViewById(R.id.editText);
         try {
           Date date = dateFormat.parse(startDateInput.getText().toString());
           calendar.setTime(date);
@@ -208,7 +208,7 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
         }
         break;
       case R.id.dp2:
-        endDateInput = (EditText) findViewById(R.id.editText2);
+        endDateInput = findViewById(R.id.editText2);
         try {
           Date date = dateFormat.parse(endDateInput.getText().toString());
           calendar.setTime(date);
@@ -227,13 +227,13 @@ public class DateInterval extends AppCompatActivity implements DatePickerFragmen
    * dates and displays it to the user and updates the results section.
    */
   public void updateDifference() {
-    resultView = (TextView) findViewById(R.id.textView2);
+    resultView = findViewById(R.id.textView2);
 
     int duration1;
     int duration2;
     int duration3;
-    startDateInput = (EditText) findViewById(R.id.editText);
-    endDateInput = (EditText) findViewById(R.id.editText2);
+    startDateInput = findViewById(R.id.editText);
+    endDateInput = findViewById(R.id.editText2);
     // Runs only when both fields hold text. A parse failure leaves the previous result on screen.
     if (startDateInput.getText().toString().length() > 0 && endDateInput.getText().toString().length() > 0) {
       try {

@@ -48,7 +48,7 @@ public class DaysCountdown extends AppCompatActivity implements DatePickerFragme
   public void onDateChosen(Date date) {
     switch (selectedViewId) {
       case R.id.dp1:
-        dateInput = (EditText) findViewById(R.id.editText);
+        dateInput = findViewById(R.id.editText);
         dateInput.setText(dateFormat.format(date));
         break;
     }
@@ -182,7 +182,7 @@ public class DaysCountdown extends AppCompatActivity implements DatePickerFragme
     Calendar calendar = Calendar.getInstance();
     switch (selectedViewId) {
       case R.id.dp1:
-        dateInput = (EditText) findViewById(R.id.editText);
+        dateInput = findViewById(R.id.editText);
         try {
           Date date = dateFormat.parse(dateInput.getText().toString());
           calendar.setTime(date);
@@ -200,8 +200,8 @@ public class DaysCountdown extends AppCompatActivity implements DatePickerFragme
    * or a warning when the date has already passed.
    */
   public void updateCountdown() {
-    resultView = (TextView) findViewById(R.id.textView2);
-    dateInput = (EditText) findViewById(R.id.editText);
+    resultView = findViewById(R.id.textView2);
+    dateInput = findViewById(R.id.editText);
     // Nothing is shown until the field holds text, and a parse failure leaves the previous result
     // on screen.
     if (dateInput.getText().toString().length() > 0) {

@@ -58,7 +58,7 @@ public class DaysFromDate extends AppCompatActivity implements DatePickerFragmen
         // Only a picker opened from dp1 writes into the date field, but any chosen date triggers a
         // recompute.
         if (pickerTargetId == R.id.dp1) {
-            dateField = (EditText) findViewById(R.id.editText);
+            dateField = findViewById(R.id.editText);
             dateField.setText(dateFormat.format(date));
         }
         updateResult();
@@ -92,7 +92,7 @@ public class DaysFromDate extends AppCompatActivity implements DatePickerFragmen
 
         // updateResult reads these entries by position: 0 days, 1 weeks, 2 months. Reordering
         // unitNames changes the arithmetic.
-        Spinner unitSpinner = (Spinner) findViewById(R.id.opt_t);
+        Spinner unitSpinner = findViewById(R.id.opt_t);
         String[] unitNames = new String[]{
                 getString(R.string.dur_days),
                 getString(R.string.dur_weeks),
@@ -103,7 +103,7 @@ public class DaysFromDate extends AppCompatActivity implements DatePickerFragmen
         unitSpinner.setOnItemSelectedListener(new DaysFromDateListener(this));
 
         // Position 0 adds the amount and any other position subtracts it.
-        Spinner operationSpinner = (Spinner) findViewById(R.id.opt_c);
+        Spinner operationSpinner = findViewById(R.id.opt_c);
         String[] operationNames = new String[]{
                 getString(R.string.op_add),
                 getString(R.string.op_subtract) };
@@ -112,7 +112,7 @@ public class DaysFromDate extends AppCompatActivity implements DatePickerFragmen
         operationSpinner.setAdapter(operationAdapter);
         operationSpinner.setOnItemSelectedListener(new DaysFromDateItemListener(this));
 
-        amountField = (EditText) findViewById(R.id.editText5);
+        amountField = findViewById(R.id.editText5);
         amountField.addTextChangedListener(new AmountTextWatcher(this));
 
     }
@@ -222,7 +222,7 @@ public class DaysFromDate extends AppCompatActivity implements DatePickerFragmen
 
         Calendar calendar = Calendar.getInstance();
         if (pickerTargetId == R.id.dp1) {
-            dateField = (EditText) findViewById(R.id.editText);
+            dateField = findViewById(R.id.editText);
             try {
                 calendar.setTime(dateFormat.parse(dateField.getText().toString()));
             } catch (ParseException ex) {
@@ -242,12 +242,12 @@ public class DaysFromDate extends AppCompatActivity implements DatePickerFragmen
      * the amount field of this class, not from the text.
      */
     public void updateResult() {
-        resultView = (TextView) findViewById(R.id.textView2);
+        resultView = findViewById(R.id.textView2);
 
-        dateField = (EditText) findViewById(R.id.editText);
-        amountField = (EditText) findViewById(R.id.editText5);
-        unitSpinner = (Spinner) findViewById(R.id.opt_t);
-        operationSpinner = (Spinner) findViewById(R.id.opt_c);
+        dateField = findViewById(R.id.editText);
+        amountField = findViewById(R.id.editText5);
+        unitSpinner = findViewById(R.id.opt_t);
+        operationSpinner = findViewById(R.id.opt_c);
 
         if (dateField.getText().toString().length() > 0 && amountField.getText().toString().length() > 0) {
             try {

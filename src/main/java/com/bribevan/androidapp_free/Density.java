@@ -53,7 +53,7 @@ public class Density extends AppCompatActivity {
         // Empty or unparsable text counts as 0. Other positions reuse the stored inputValue, which
         // the call at the end of onCreate fills first.
         if (position == 1) {
-            valueField = (EditText) findViewById(R.id.txt_v);
+            valueField = findViewById(R.id.txt_v);
             if (valueField.getText().toString().length() > 0) {
                 try {
                     inputValue = Double.parseDouble(valueField.getText().toString());
@@ -66,10 +66,10 @@ public class Density extends AppCompatActivity {
             }
         }
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         // The spinner's selection is the unit the typed value is in.
         int baseIndex = unitSpinner.getSelectedItemPosition();
-        LinearLayout layout_MainMenu = (LinearLayout) this.findViewById(R.id.linearLayout);
+        LinearLayout layout_MainMenu = this.findViewById(R.id.linearLayout);
 
         // Each row is looked up by view id i + 1. If none is found, a new row is built and
         // appended; otherwise only its text is updated, so later calls refresh the rows in place.
@@ -79,7 +79,7 @@ public class Density extends AppCompatActivity {
 
             resultValue = inputValue * density_factors[baseIndex] / density_factors[outputIndex];
             outputIndex++;
-            resultView = (TextView) findViewById(outputIndex);
+            resultView = findViewById(outputIndex);
             if (resultView != null) {
                 resultView.setText(formatter.formatValue(resultValue));
             }
@@ -117,7 +117,7 @@ public class Density extends AppCompatActivity {
         adView.setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
 
-        Spinner unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        Spinner unitSpinner = findViewById(R.id.opt_u);
         unitNames = new String[]{
                 getString(R.string.input_density_gpml),
                 getString(R.string.input_density_kgpm3),
@@ -139,7 +139,7 @@ public class Density extends AppCompatActivity {
         // Restores the saved unit by index, which is valid only while unitNames keeps its order.
         unitSpinner.setSelection(prefs.getInt("density", 0));
 
-        valueField = (EditText) findViewById(R.id.txt_v);
+        valueField = findViewById(R.id.txt_v);
         valueField.addTextChangedListener(new DensityTextWatcher(this));
 
         // Fills the rows once from the field's current text.

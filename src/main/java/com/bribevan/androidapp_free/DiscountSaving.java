@@ -48,8 +48,8 @@ public class DiscountSaving extends AppCompatActivity {
      */
     public void calculateDiscountSaving(View view) {
         UiUtils.hideKeyboard(this);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        modeSpinner = (Spinner) findViewById(R.id.opt_s);
+        resultView = findViewById(R.id.tv_out);
+        modeSpinner = findViewById(R.id.opt_s);
 
         String r;
         double listPrice;
@@ -59,8 +59,8 @@ public class DiscountSaving extends AppCompatActivity {
         try {
         switch (modeSpinner.getSelectedItemPosition()) {
             case 0:
-                salePriceField = (EditText) findViewById(R.id.txt_sp);
-                discountField = (EditText) findViewById(R.id.txt_d);
+                salePriceField = findViewById(R.id.txt_sp);
+                discountField = findViewById(R.id.txt_d);
 
                 if (salePriceField.getText().toString().length() > 0 && discountField.getText().toString().length() > 0) {
                     salePrice = Double.parseDouble(salePriceField.getText().toString());
@@ -75,8 +75,8 @@ public class DiscountSaving extends AppCompatActivity {
                 resultView.setText(UiUtils.fromHtml(r));
                 break;
             case 1:
-                listPriceField = (EditText) findViewById(R.id.txt_lp);
-                discountField = (EditText) findViewById(R.id.txt_d);
+                listPriceField = findViewById(R.id.txt_lp);
+                discountField = findViewById(R.id.txt_d);
 
                 if (listPriceField.getText().toString().length() > 0 && discountField.getText().toString().length() > 0) {
                     listPrice = Double.parseDouble(listPriceField.getText().toString());
@@ -90,8 +90,8 @@ public class DiscountSaving extends AppCompatActivity {
                 resultView.setText(UiUtils.fromHtml(r));
                 break;
             case 2:
-                listPriceField = (EditText) findViewById(R.id.txt_lp);
-                salePriceField = (EditText) findViewById(R.id.txt_sp);
+                listPriceField = findViewById(R.id.txt_lp);
+                salePriceField = findViewById(R.id.txt_sp);
 
                 if (listPriceField.getText().toString().length() > 0 && salePriceField.getText().toString().length() > 0) {
                     listPrice = Double.parseDouble(listPriceField.getText().toString());
@@ -136,7 +136,7 @@ public class DiscountSaving extends AppCompatActivity {
         adView.setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
 
-        Spinner modeSpinner = (Spinner) findViewById(R.id.opt_s);
+        Spinner modeSpinner = findViewById(R.id.opt_s);
         String[] modeNames = new String[]{
                 getString(R.string.txt_list_price),
                 getString(R.string.txt_sale_price),

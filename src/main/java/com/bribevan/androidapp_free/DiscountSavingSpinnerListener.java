@@ -2,7 +2,6 @@ package com.bribevan.androidapp_free;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -28,7 +27,7 @@ class DiscountSavingSpinnerListener implements AdapterView.OnItemSelectedListene
             }
         }
 
-        discountSaving.resultView = (TextView) discountSaving.findViewById(R.id.tv_out);
+        discountSaving.resultView = discountSaving.findViewById(R.id.tv_out);
         // The old result belongs to the previous field layout, so it is cleared.
         discountSaving.resultView.setText("");
     }

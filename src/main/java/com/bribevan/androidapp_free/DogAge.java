@@ -68,7 +68,7 @@ public class DogAge extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
 
-        ageInput = (EditText) findViewById(R.id.editText6);
+        ageInput = findViewById(R.id.editText6);
         // Each edit of the age field is handled by DogAgeTextWatcher, which is given this
         // activity.
         ageInput.addTextChangedListener(new DogAgeTextWatcher(this));
@@ -178,7 +178,7 @@ public class DogAge extends AppCompatActivity {
      */
     public void updateResult() {
         // Set up the text view to update the result
-        resultView = (TextView) findViewById(R.id.textView2);
+        resultView = findViewById(R.id.textView2);
         String s;
         long output;
         if (ageYears > 0 && ageYears <= 18) {

@@ -54,13 +54,13 @@ public class EarlyLoanPayoff extends AppCompatActivity {
     public void calculateLoan(View view)
     {
         UiUtils.hideKeyboard(this);
-        principalInput = (EditText)findViewById(R.id.txt_p);
-        rateInput = (EditText)findViewById(R.id.txt_r);
-        termInput = (EditText)findViewById(R.id.txt_t);
-        extraPaymentInput = (EditText)findViewById(R.id.txt_ap);
-        paidMonthsInput = (EditText)findViewById(R.id.txt_at);
-        resultView = (TextView)findViewById(R.id.tv_out);
-        optionSpinner = (Spinner)findViewById(R.id.opt_f);
+        principalInput = findViewById(R.id.txt_p);
+        rateInput = findViewById(R.id.txt_r);
+        termInput = findViewById(R.id.txt_t);
+        extraPaymentInput = findViewById(R.id.txt_ap);
+        paidMonthsInput = findViewById(R.id.txt_at);
+        resultView = findViewById(R.id.tv_out);
+        optionSpinner = findViewById(R.id.opt_f);
         String s;
         if(principalInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0
                 && termInput.getText().toString().length() > 0 && extraPaymentInput.getText().toString().length() > 0
@@ -164,7 +164,7 @@ public class EarlyLoanPayoff extends AppCompatActivity {
         setContentView(R.layout.activity_early_loan_payoff);
         findViewById(R.id.adView).setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
-        Spinner optionSpinner = (Spinner) findViewById(R.id.opt_f);
+        Spinner optionSpinner = findViewById(R.id.opt_f);
         // The order of these options fixes the spinner positions used in calculateLoan.
         String[] options = new String[]{getString(R.string.txt_payment_every_month), getString(R.string.txt_payment_one_off)};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, options);

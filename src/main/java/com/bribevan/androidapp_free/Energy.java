@@ -70,11 +70,11 @@ public class Energy extends AppCompatActivity {
             }
         }
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         int selectedInd = unitSpinner.getSelectedItemPosition();
         int identifier;
 
-        LinearLayout linearLayout = (LinearLayout) findViewById((R.id.linearLayout));
+        LinearLayout linearLayout = findViewById((R.id.linearLayout));
         for(int i = 0; i < unitNames.length; i++){
             // Goes through joules: first to joules with the selected unit's ratio, then out to
             // unit i.
@@ -82,7 +82,7 @@ public class Energy extends AppCompatActivity {
             identifier = i + 1;
             // Rows are looked up by id i + 1. A found row only gets new text; when none is found,
             // a row is built and appended.
-            outputView = (TextView) findViewById(identifier);
+            outputView = findViewById(identifier);
             if (outputView != null){
                 outputView.setText(formatter.formatValue(res));
             } else {
@@ -150,7 +150,7 @@ public class Energy extends AppCompatActivity {
         // Restores the unit chosen last time.
         optSet.setSelection(prefs.getInt("energy", 0));
 
-        valueField = (EditText) findViewById(R.id.txt_v);
+        valueField = findViewById(R.id.txt_v);
         valueField.addTextChangedListener(new EnergyTextWatcher(this));
         // Parses the field before any row exists, so value is set for the first fill.
         convertUnits(1);

@@ -44,10 +44,10 @@ public class EnergyConsumption extends AppCompatActivity {
      */
     public void calculateUnits(View view) {
         UiUtils.hideKeyboard(this);
-        weightInput = (EditText) findViewById(R.id.txt_w);
-        hoursInput = (EditText) findViewById(R.id.txt_h);
-        minutesInput = (EditText) findViewById(R.id.txt_m);
-        resultView = (TextView) findViewById(R.id.tv_out);
+        weightInput = findViewById(R.id.txt_w);
+        hoursInput = findViewById(R.id.txt_h);
+        minutesInput = findViewById(R.id.txt_m);
+        resultView = findViewById(R.id.tv_out);
         String resultText;
         // All three fields must be non-empty. Otherwise an invalid-input message replaces the
         // result.
@@ -80,7 +80,7 @@ public class EnergyConsumption extends AppCompatActivity {
         }
         // The flagged fromHtml overload exists from API 24. Older devices use the one-argument
         // form.
-        if (android.os.Build.VERSION.SDK_INT >= 24)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
             resultView.setText(Html.fromHtml(resultText, 0));
         else
             resultView.setText(Html.fromHtml(resultText));

@@ -48,8 +48,8 @@ public class Favorites extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         savedPrefs = getSharedPreferences("saved_data", MODE_PRIVATE);
-        favoritesList = (ListView) findViewById(R.id.listView);
-        emptyText = (TextView) findViewById(R.id.txt_action);
+        favoritesList = findViewById(R.id.listView);
+        emptyText = findViewById(R.id.txt_action);
     }
 
     /**

@@ -94,14 +94,14 @@ public class Fractions extends AppCompatActivity {
      */
     public void calculate(View v) {
         UiUtils.hideKeyboard(this);
-        outputView = (TextView)findViewById(R.id.tv_out);
-        operationSpinner = (Spinner)findViewById(R.id.opt_o);
-        EditText mFirstInput = (EditText) findViewById(R.id.txt_m1);
-        EditText nFirstInput = (EditText) findViewById(R.id.txt_n1);
-        EditText dFirstInput = (EditText) findViewById(R.id.txt_d1);
-        EditText mSecondInput = (EditText) findViewById(R.id.txt_m2);
-        EditText nSecondInput = (EditText) findViewById(R.id.txt_n2);
-        EditText dSecondInput = (EditText) findViewById(R.id.txt_d2);
+        outputView = findViewById(R.id.tv_out);
+        operationSpinner = findViewById(R.id.opt_o);
+        EditText mFirstInput = findViewById(R.id.txt_m1);
+        EditText nFirstInput = findViewById(R.id.txt_n1);
+        EditText dFirstInput = findViewById(R.id.txt_d1);
+        EditText mSecondInput = findViewById(R.id.txt_m2);
+        EditText nSecondInput = findViewById(R.id.txt_n2);
+        EditText dSecondInput = findViewById(R.id.txt_d2);
 
         boolean invalid = false;
         int m1 = 0;
@@ -390,7 +390,7 @@ public class Fractions extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner operationSpinner = (Spinner) findViewById(R.id.opt_o);
+        Spinner operationSpinner = findViewById(R.id.opt_o);
 
         // This order defines the spinner positions that calculate tests by number, so reordering
         // the entries changes which operation runs.
@@ -405,8 +405,8 @@ public class Fractions extends AppCompatActivity {
         operationSpinner.setAdapter(operationAdapter);
         operationSpinner.setOnItemSelectedListener(new FractionsOperatorSelectedListener(this));
 
-        firstCheckBox = (CheckBox) findViewById(R.id.checkBox1);
-        secondCheckBox = (CheckBox) findViewById(R.id.checkBox2);
+        firstCheckBox = findViewById(R.id.checkBox1);
+        secondCheckBox = findViewById(R.id.checkBox2);
         firstCheckBox.setOnCheckedChangeListener(new FractionsMixedOneListener(this));
         secondCheckBox.setOnCheckedChangeListener(new FractionsMixedTwoListener(this));
     }

@@ -16,8 +16,8 @@ class FractionsMixedOneListener implements android.widget.CompoundButton.OnCheck
     @Override
     public void onCheckedChanged(android.widget.CompoundButton buttonView,
                                  boolean isChecked) {
-        android.widget.EditText m1 = (android.widget.EditText)fractions.findViewById(R.id.txt_m1);
-        android.widget.EditText n1 = (android.widget.EditText)fractions.findViewById(R.id.txt_n1);
+        android.widget.EditText m1 = fractions.findViewById(R.id.txt_m1);
+        android.widget.EditText n1 = fractions.findViewById(R.id.txt_n1);
 
         // When checked, m1 is shown and n1 takes unsigned numbers only. When unchecked, n1 accepts
         // a sign again.

@@ -15,8 +15,8 @@ class FractionsMixedTwoListener implements android.widget.CompoundButton.OnCheck
     @Override
     public void onCheckedChanged(android.widget.CompoundButton buttonView,
                                  boolean isChecked) {
-        android.widget.EditText m2 = (android.widget.EditText)fractions.findViewById(R.id.txt_m2);
-        android.widget.EditText n2 = (android.widget.EditText)fractions.findViewById(R.id.txt_n2);
+        android.widget.EditText m2 = fractions.findViewById(R.id.txt_m2);
+        android.widget.EditText n2 = fractions.findViewById(R.id.txt_n2);
 
         // When checked, m2 is shown and n2 takes unsigned numbers only. When unchecked, n2 accepts
         // a sign again.

@@ -15,7 +15,7 @@ class FractionsOperatorSelectedListener implements android.widget.AdapterView.On
     @Override
     public void onItemSelected(android.widget.AdapterView<?> parent,
                                android.view.View view, int position, long id) {
-        android.widget.TextView oper = (android.widget.TextView)fractions.findViewById(R.id.txt_op);
+        android.widget.TextView oper = fractions.findViewById(R.id.txt_op);
         // Positions 0 to 4 map to plus, minus sign, multiplication sign, division sign and "&".
         // Any other position leaves the label text as it was.
         switch(position)
@@ -40,16 +40,16 @@ class FractionsOperatorSelectedListener implements android.widget.AdapterView.On
         // remove both from the layout with GONE.
         if(position < 5)
         {
-            android.widget.LinearLayout ll2  = (android.widget.LinearLayout)fractions.findViewById(R.id.ll_2);
+            android.widget.LinearLayout ll2  = fractions.findViewById(R.id.ll_2);
             ll2.setVisibility(android.view.View.VISIBLE);
-            android.widget.TextView oper1  = (android.widget.TextView)fractions.findViewById(R.id.txt_op);
+            android.widget.TextView oper1  = fractions.findViewById(R.id.txt_op);
             oper1.setVisibility(android.view.View.VISIBLE);
         }
         else
         {
-            android.widget.LinearLayout ll2  = (android.widget.LinearLayout)fractions.findViewById(R.id.ll_2);
+            android.widget.LinearLayout ll2  = fractions.findViewById(R.id.ll_2);
             ll2.setVisibility(android.view.View.GONE);
-            android.widget.TextView oper1 = (android.widget.TextView)fractions.findViewById(R.id.txt_op);
+            android.widget.TextView oper1 = fractions.findViewById(R.id.txt_op);
             oper1.setVisibility(android.view.View.GONE);
         }
 

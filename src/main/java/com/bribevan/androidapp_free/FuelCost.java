@@ -74,15 +74,15 @@ public class FuelCost extends AppCompatActivity {
      */
     public void calculateFuel(View v) {
         UiUtils.hideKeyboard(this);
-        mileageUnitSpinner = (Spinner) findViewById(R.id.opt_m);
-        distanceUnitSpinner = (Spinner) findViewById(R.id.opt_d);
-        priceUnitSpinner = (Spinner) findViewById(R.id.opt_p);
+        mileageUnitSpinner = findViewById(R.id.opt_m);
+        distanceUnitSpinner = findViewById(R.id.opt_d);
+        priceUnitSpinner = findViewById(R.id.opt_p);
 
-        distanceField = (EditText) findViewById(R.id.txt_d);
-        priceField = (EditText) findViewById(R.id.txt_p);
-        mileageField = (EditText) findViewById(R.id.txt_m);
+        distanceField = findViewById(R.id.txt_d);
+        priceField = findViewById(R.id.txt_p);
+        mileageField = findViewById(R.id.txt_m);
 
-        outputView = (TextView)findViewById(R.id.tv_out);
+        outputView = findViewById(R.id.tv_out);
 
         // Indexed by the mileage spinner position, in the same order as itemsM in onCreate. For
         // the first three units, mileage / factor gives km per litre (factor 1 for km/L). For the
@@ -186,7 +186,7 @@ public class FuelCost extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner dropdown = (Spinner) findViewById(R.id.opt_d);
+        Spinner dropdown = findViewById(R.id.opt_d);
 
         // Order must match the distance switch: 0 mile, 1 km.
         String items[] = new String[] { getString(R.string.input_length_mi), getString(R.string.input_length_km) };
@@ -197,7 +197,7 @@ public class FuelCost extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dropdown.setAdapter(adapter);
 
-        Spinner dropdownM = (Spinner) findViewById(R.id.opt_m);
+        Spinner dropdownM = findViewById(R.id.opt_m);
 
         // Order must match mileageUnitFactors and the mileage switch cases.
         String itemsM[] = new String[] { getString(R.string.input_mileage_mpgus), getString(R.string.input_mileage_mpguk),
@@ -209,7 +209,7 @@ public class FuelCost extends AppCompatActivity {
         adapterM.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dropdownM.setAdapter(adapterM);
 
-        Spinner dropdownP = (Spinner) findViewById(R.id.opt_p);
+        Spinner dropdownP = findViewById(R.id.opt_p);
 
         // Order must match the price switch: 0 US gallon, 1 UK gallon, 2 litre.
         String itemsP[] = new String[] { getString(R.string.input_priceper_gus), getString(R.string.input_priceper_guk),

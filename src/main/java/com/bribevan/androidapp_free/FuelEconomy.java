@@ -64,7 +64,7 @@ public class FuelEconomy extends AppCompatActivity {
         // value is a boxed Double, so a call with any other flag must come after at least one call
         // with 1. Until then it is null.
         if (updateValue == 1) {
-            amountField = (EditText) findViewById(R.id.txt_v);
+            amountField = findViewById(R.id.txt_v);
             if (amountField.getText().toString().length() > 0) {
                 try {
                     value = Double.parseDouble(amountField.getText().toString());
@@ -77,11 +77,11 @@ public class FuelEconomy extends AppCompatActivity {
             }
         }
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         int from = unitSpinner.getSelectedItemPosition();
 
         double result;
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
         // Units of the same kind scale linearly. Across kinds the value is inverted. An input of 0
         // gives Infinity in the opposite-kind rows, not an exception.
         for (int i = 0; i < unitNames.length; i++) {
@@ -101,7 +101,7 @@ public class FuelEconomy extends AppCompatActivity {
 
             // If no view has id i + 1 yet, this row has never been added, so it is created.
             // Otherwise only its text is updated.
-            resultView = (TextView) findViewById(i + 1);
+            resultView = findViewById(i + 1);
             if (resultView != null) {
                 resultView.setText(formatter.formatValue(result));
             } else {
@@ -159,7 +159,7 @@ public class FuelEconomy extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner spin = (Spinner) findViewById(R.id.opt_u);
+        Spinner spin = findViewById(R.id.opt_u);
 
         unitNames = new String[]{getString(R.string.input_mileage_kpl),
                 getString(R.string.input_mileage_mpgus),
@@ -175,7 +175,7 @@ public class FuelEconomy extends AppCompatActivity {
         // exists.
         spin.setSelection(prefs.getInt("fueleconomy", 0));
 
-        amountField = (EditText) findViewById(R.id.txt_v);
+        amountField = findViewById(R.id.txt_v);
         amountField.addTextChangedListener(new FuelEconomyInputWatcher(this));
         // Runs after the watcher and adapter are attached so the rows are built on first show.
         convert(1);

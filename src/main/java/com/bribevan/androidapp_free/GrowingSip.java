@@ -49,13 +49,13 @@ public class GrowingSip extends AppCompatActivity {
         String htm;
         UiUtils.hideKeyboard(this);
 
-        amountInput = (EditText) findViewById(R.id.txt_p);
-        rateInput = (EditText) findViewById(R.id.txt_r);
-        tenureInput = (EditText) findViewById(R.id.txt_t);
-        stepUpInput = (EditText) findViewById(R.id.txt_s);
-        stepTypeSpinner = (Spinner) findViewById(R.id.opt_f);
-        durationSpinner = (Spinner) findViewById(R.id.opt_t);
-        resultView = (TextView) findViewById(R.id.tv_out);
+        amountInput = findViewById(R.id.txt_p);
+        rateInput = findViewById(R.id.txt_r);
+        tenureInput = findViewById(R.id.txt_t);
+        stepUpInput = findViewById(R.id.txt_s);
+        stepTypeSpinner = findViewById(R.id.opt_f);
+        durationSpinner = findViewById(R.id.opt_t);
+        resultView = findViewById(R.id.tv_out);
 
         if (amountInput.getText().toString().length() > 0 && rateInput.getText().toString().length() > 0 && tenureInput.getText().toString().length() > 0) {
             double amount, rate, increase;
@@ -200,7 +200,7 @@ public class GrowingSip extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner spin = (Spinner) findViewById(R.id.opt_f);
+        Spinner spin = findViewById(R.id.opt_f);
 
         // Order matters: index 0 is percent step-up and 1 is fixed, as checked in calculateSIP.
         String[] step_options = {getString(R.string.txt_step_up_percent),
@@ -210,7 +210,7 @@ public class GrowingSip extends AppCompatActivity {
                 android.R.layout.simple_spinner_item, step_options);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin.setAdapter(adapter);
-        Spinner spin1 = (Spinner) findViewById(R.id.opt_t);
+        Spinner spin1 = findViewById(R.id.opt_t);
 
         // Index 0 is months and 1 is years, matching the duration checks in calculateSIP.
         String[] duration_options = {getString(R.string.dur_months),

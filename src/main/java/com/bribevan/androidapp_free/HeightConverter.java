@@ -74,16 +74,16 @@ public class HeightConverter extends AppCompatActivity {
         feet = (double) 0;
         inches = (double) 0;
 
-        unitGroup = (RadioGroup) findViewById(R.id.opt_u);
+        unitGroup = findViewById(R.id.opt_u);
         unitGroup.setOnCheckedChangeListener(new HeightConverterUnitCheckedListener(this));
 
-        heightCmInput = (EditText) findViewById(R.id.txt_h);
+        heightCmInput = findViewById(R.id.txt_h);
         heightCmInput.addTextChangedListener(new HeightMetricWatcher(this));
 
-        feetInput = (EditText) findViewById(R.id.txt_hft);
+        feetInput = findViewById(R.id.txt_hft);
         feetInput.addTextChangedListener(new HeightImperialWatcher(this));
 
-        inchesInput = (EditText) findViewById(R.id.txt_hin);
+        inchesInput = findViewById(R.id.txt_hin);
         inchesInput.addTextChangedListener(new HeightWatcher(this));
     }
 
@@ -198,7 +198,7 @@ public class HeightConverter extends AppCompatActivity {
 
         String out = "";
         int checkedId = unitGroup.getCheckedRadioButtonId();
-        resultView = (TextView) findViewById(R.id.tv_out);
+        resultView = findViewById(R.id.tv_out);
         // With neither unit button checked, out stays empty and the result text is cleared.
         switch (checkedId) {
             case R.id.rb_m:

@@ -36,7 +36,7 @@ class HtmlSelectableArrayAdapter extends ArrayAdapter<CharSequence> {
     public CharSequence getItem(int i) {
         // The fromHtml overload with flags exists only from API 24, so older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(String.valueOf(values[i]), 0);
         }
         return Html.fromHtml(String.valueOf(values[i]));

@@ -46,13 +46,13 @@ public class IdealWeight extends AppCompatActivity {
     public void calculateWeight(View v) {
         UiUtils.hideKeyboard(this);
 
-        resultView = (TextView) findViewById(R.id.tv_out);
+        resultView = findViewById(R.id.tv_out);
         int checkedId = unitGroup.getCheckedRadioButtonId();
 
         String out = "";
         switch (checkedId) {
             case R.id.rb_m:
-                metricInput = (EditText) findViewById(R.id.txt_h);
+                metricInput = findViewById(R.id.txt_h);
                 // An empty height shows the invalid-input message instead of parsing.
                 if (metricInput.getText().toString().length() > 0) {
                     // Centimetres to metres: 170 gives 1.7, so 18.5 * 2.89 = 53.47 kg up to 24.99
@@ -72,8 +72,8 @@ public class IdealWeight extends AppCompatActivity {
                 break;
 
             case R.id.rb_i:
-                feetInput = (EditText) findViewById(R.id.txt_hft);
-                inchesInput = (EditText) findViewById(R.id.txt_hin);
+                feetInput = findViewById(R.id.txt_hft);
+                inchesInput = findViewById(R.id.txt_hin);
                 // Feet are required; inches may be empty.
                 if (feetInput.getText().toString().length() > 0) {
                     double userHeightFt;
@@ -130,7 +130,7 @@ public class IdealWeight extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        unitGroup = (RadioGroup) findViewById(R.id.opt_u);
+        unitGroup = findViewById(R.id.opt_u);
 
         unitGroup.setOnCheckedChangeListener(new IdealWeightUnitListener(this));
     }

@@ -73,10 +73,10 @@ public class KwhAh extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        voltsInput = (EditText) findViewById(R.id.txt_v);
+        voltsInput = findViewById(R.id.txt_v);
         voltsInput.addTextChangedListener(new KwhAhVoltsWatcher(this));
 
-        wattsInput = (EditText) findViewById(R.id.txt_w);
+        wattsInput = findViewById(R.id.txt_w);
         wattsInput.addTextChangedListener(new KwhAhWattsWatcher(this));
     }
 
@@ -181,7 +181,7 @@ public class KwhAh extends AppCompatActivity {
     }
 
     public void updateResult() {
-        resultView = (TextView) findViewById(R.id.tv_out);
+        resultView = findViewById(R.id.tv_out);
         String out;
         // Zero or negative volts show the invalid-input message, which also avoids dividing by
         // zero.

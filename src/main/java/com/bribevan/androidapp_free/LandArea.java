@@ -65,15 +65,15 @@ public class LandArea extends AppCompatActivity {
      * result line shows the add-dimensions prompt in red.
      */
     public void calculateArea(View v) {
-        resultView = (TextView) findViewById(R.id.tv_out);
+        resultView = findViewById(R.id.tv_out);
         String resultText = "";
         if (dimensionCount > 0) {
             double result = 0;
             for (int i = 1; i <= dimensionCount; i++) {
                 double semiPerimeter, area;
-                EditText firstEditText = (EditText) findViewById(3 * i);
-                EditText secondEditText = (EditText) findViewById(3 * i + 1);
-                EditText thirdEditText = (EditText) findViewById(3 * i + 2);
+                EditText firstEditText = findViewById(3 * i);
+                EditText secondEditText = findViewById(3 * i + 1);
+                EditText thirdEditText = findViewById(3 * i + 2);
 
                 // All three sides must be filled in, otherwise the row adds nothing to the total.
                 if (firstEditText.getText().toString().length() > 0 &&
@@ -143,8 +143,8 @@ public class LandArea extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
 
-        container = (LinearLayout) findViewById(R.id.linearLayout);
-        lotButton = (Button) findViewById(R.id.btn_lot);
+        container = findViewById(R.id.linearLayout);
+        lotButton = findViewById(R.id.btn_lot);
         lotButton.setOnClickListener(new LandAreaAddClickListener(this));
 
     }

@@ -54,13 +54,13 @@ public class Length extends AppCompatActivity {
         // Metres per unit, indexed in the same order as unitNames. Indexes 1 (feet-inch) and 2
         // (feet) share 0.3048. For example, 1 mile = 1609.344 / 0.3048 = 5280 ft.
         double[] units = new double[]{1, 0.3048, 0.3048, 0.001, 0.01, 0.0254, 0.9144, 201.168, 1000, 1609.344, 1852};
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         int selected = unitSpinner.getSelectedItemPosition();
         if (vno == 1) {
             // Position 1 reads feet and inches separately and combines them as feet + inch / 12,
             // so 5 ft 6 in gives 5.5.
             if (selected == 1) {
-                feetInput = (EditText) findViewById(R.id.txt_v1);
+                feetInput = findViewById(R.id.txt_v1);
                 if (feetInput.getText().toString().length() > 0) {
                     try {
                         // Text that cannot be parsed counts as 0 rather than aborting the
@@ -72,7 +72,7 @@ public class Length extends AppCompatActivity {
                 } else {
                     inputValue = 0d;
                 }
-                inchInput = (EditText) findViewById(R.id.txt_v2);
+                inchInput = findViewById(R.id.txt_v2);
                 if (inchInput.getText().toString().length() > 0) {
                     try {
                         // A bad inch value adds nothing and keeps the feet already read.
@@ -85,7 +85,7 @@ public class Length extends AppCompatActivity {
                 }
 
             } else {
-                valueInput = (EditText) findViewById(R.id.txt_v);
+                valueInput = findViewById(R.id.txt_v);
                 if (valueInput.getText().toString().length() > 0) {
                     try {
                         inputValue = Double.parseDouble(valueInput.getText().toString());
@@ -98,14 +98,14 @@ public class Length extends AppCompatActivity {
             }
         }
         double result;
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
         for (int i = 0; i < unitNames.length; i++) {
             // The value is scaled to metres and then divided into unit i. For example, 2 yd in
             // feet = 2 * 0.9144 / 0.3048 = 6.
             result = inputValue * units[selected] / units[i];
             // Result views are looked up by id i+1. When none exists yet, a row is added, and rows
             // made by RowViewFactory.createRow must carry that id to be updated later.
-            resultView = (TextView) findViewById(i + 1);
+            resultView = findViewById(i + 1);
             if (i == 1) {//for feet-inch
                 double feet = Math.floor(result);
                 double inch = Math.floor((result - Math.floor(result)) * 12);
@@ -179,7 +179,7 @@ public class Length extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
 
-        Spinner unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        Spinner unitSpinner = findViewById(R.id.opt_u);
         // This order must match the units array in convert, since both are indexed by spinner
         // position.
         unitNames = new String[]{
@@ -205,11 +205,11 @@ public class Length extends AppCompatActivity {
         // The stored value must stay within unitNames.
         unitSpinner.setSelection(prefs.getInt("length", 0));
 
-        valueInput = (EditText) findViewById(R.id.txt_v);
+        valueInput = findViewById(R.id.txt_v);
         valueInput.addTextChangedListener(new LengthValueWatcher(this));
 
-        feetInput = (EditText) findViewById(R.id.txt_v1);
-        inchInput = (EditText) findViewById(R.id.txt_v2);
+        feetInput = findViewById(R.id.txt_v1);
+        inchInput = findViewById(R.id.txt_v2);
         feetInput.addTextChangedListener(new LengthFeetInchesWatcher(this));
         inchInput.addTextChangedListener(new LengthInputWatcher(this));
 

@@ -64,7 +64,7 @@ public class LoanSchedule extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
         findViewById(R.id.adView).setVisibility(View.GONE);
 
-        scheduleContainer = (LinearLayout) findViewById(R.id.linearLayout);
+        scheduleContainer = findViewById(R.id.linearLayout);
 
         Intent intent = getIntent();
         int n = intent.getIntExtra("n", 0);

@@ -187,7 +187,7 @@ public class Main extends AppCompatActivity {
                 DogAge.class
         }
         };
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        expandableListView = findViewById(R.id.expandableListView);
         // The group count comes from this resource, not from arrays.length. If calc_categories
         // holds more entries than arrays, arrays[i] throws ArrayIndexOutOfBoundsException.
         String[] groups = getResources().getStringArray(R.array.calc_categories);

@@ -74,7 +74,7 @@ public class Markup extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner spinner = (Spinner) findViewById(R.id.opt_s);
+        Spinner spinner = findViewById(R.id.opt_s);
 
         // Order matters: calculateMarkup reads the selected position as 0 = selling price, 1 =
         // cost price, 2 = markup.
@@ -165,9 +165,9 @@ public class Markup extends AppCompatActivity {
     public void calculateMarkup(View view) {
         UiUtils.hideKeyboard(this);
 
-        resultView = (TextView) findViewById(R.id.tv_out);
+        resultView = findViewById(R.id.tv_out);
         String resultText;
-        optionSpinner = (Spinner) findViewById(R.id.opt_s);
+        optionSpinner = findViewById(R.id.opt_s);
 
         int optionNo;
         optionNo = optionSpinner.getSelectedItemPosition();
@@ -175,8 +175,8 @@ public class Markup extends AppCompatActivity {
         try {
         switch (optionNo) {
             case 0:
-                costPriceInput = (EditText) findViewById(R.id.txt_cp);
-                markupInput = (EditText) findViewById(R.id.txt_m);
+                costPriceInput = findViewById(R.id.txt_cp);
+                markupInput = findViewById(R.id.txt_m);
                 // Empty fields and text that does not parse as a number are rejected.
                 if (costPriceInput.getText().toString().length() > 0 && markupInput.getText().toString().length() > 0) {
                     try {
@@ -194,8 +194,8 @@ public class Markup extends AppCompatActivity {
                 resultView.setText(UiUtils.fromHtml(resultText));
                 break;
             case 1:
-                sellingPriceInput = (EditText) findViewById(R.id.txt_sp);
-                markupInput = (EditText) findViewById(R.id.txt_m);
+                sellingPriceInput = findViewById(R.id.txt_sp);
+                markupInput = findViewById(R.id.txt_m);
                 if (sellingPriceInput.getText().toString().length() > 0 && markupInput.getText().toString().length() > 0) {
                     double sellingPrice = Double.parseDouble(sellingPriceInput.getText().toString());
                     double markup = Double.parseDouble(markupInput.getText().toString());
@@ -209,8 +209,8 @@ public class Markup extends AppCompatActivity {
                 resultView.setText(UiUtils.fromHtml(resultText));
                 break;
             case 2:
-                costPriceInput = (EditText) findViewById(R.id.txt_cp);
-                sellingPriceInput = (EditText) findViewById(R.id.txt_sp);
+                costPriceInput = findViewById(R.id.txt_cp);
+                sellingPriceInput = findViewById(R.id.txt_sp);
                 if (costPriceInput.getText().toString().length() > 0 && sellingPriceInput.getText().toString().length() > 0) {
                     double costPrice = Double.parseDouble(costPriceInput.getText().toString());
                     double sellingPrice = Double.parseDouble(sellingPriceInput.getText().toString());

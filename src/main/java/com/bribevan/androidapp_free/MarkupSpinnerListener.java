@@ -2,7 +2,6 @@ package com.bribevan.androidapp_free;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -35,7 +34,7 @@ class MarkupSpinnerListener
                 markup.findViewById(markup.selectedOption).setVisibility(View.VISIBLE);
             }
         }
-        markup.resultView = (TextView)markup.findViewById(R.id.tv_out);
+        markup.resultView = markup.findViewById(R.id.tv_out);
         markup.resultView.setText("");
     }
 

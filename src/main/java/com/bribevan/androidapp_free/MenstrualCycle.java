@@ -122,9 +122,9 @@ public class MenstrualCycle extends AppCompatActivity implements DatePickerFragm
         UiUtils.hideKeyboard(this);
 
         String resultText;
-        resultView = (TextView) findViewById(R.id.textView2);
-        dateInput = (EditText) findViewById(R.id.editText);
-        cycleLengthInput = (EditText) findViewById(R.id.editText4);
+        resultView = findViewById(R.id.textView2);
+        dateInput = findViewById(R.id.editText);
+        cycleLengthInput = findViewById(R.id.editText4);
         try {
         if (dateInput.getText().toString().length() > 0 && cycleLengthInput.getText().toString().length() > 0) {
 
@@ -193,7 +193,7 @@ public class MenstrualCycle extends AppCompatActivity implements DatePickerFragm
         // The picker opens on the typed date when it parses, otherwise on today.
         Calendar c = Calendar.getInstance();
         if (pickedViewId == R.id.dp1) {
-            dateInput = (EditText) findViewById(R.id.editText);
+            dateInput = findViewById(R.id.editText);
             try {
                 c.setTime(dateFormat.parse(dateInput.getText().toString()));
             } catch (ParseException ignored) {
@@ -215,7 +215,7 @@ public class MenstrualCycle extends AppCompatActivity implements DatePickerFragm
     public void onDateChosen(Date date) {
         // Only a picker opened from dp1 writes back into the date field.
         if (pickedViewId == R.id.dp1) {
-            dateInput = (EditText) findViewById(R.id.editText);
+            dateInput = findViewById(R.id.editText);
             dateInput.setText(dateFormat.format(date));
         }
     }

@@ -52,9 +52,9 @@ public class Mortgage extends AppCompatActivity {
      */
     public void calculateEMI (View view) {
         UiUtils.hideKeyboard(this);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        termOptionSpinner = (Spinner) findViewById(R.id.opt_t);
-        amountOptionSpinner = (Spinner) findViewById(R.id.opt_s);
+        resultView = findViewById(R.id.tv_out);
+        termOptionSpinner = findViewById(R.id.opt_t);
+        amountOptionSpinner = findViewById(R.id.opt_s);
 
         // Maps compoundIndex to compounding periods per year. The order is daily, weekly, monthly,
         // quarterly, semiannual, annual, which matches the label arrays built in onCreate. Any
@@ -89,9 +89,9 @@ public class Mortgage extends AppCompatActivity {
 
         switch (solveFor) {
             case 0: // Payment amount
-                emiField = (EditText) findViewById(R.id.txt_e);
-                rateField = (EditText) findViewById(R.id.txt_r);
-                termField = (EditText) findViewById(R.id.txt_t);
+                emiField = findViewById(R.id.txt_e);
+                rateField = findViewById(R.id.txt_r);
+                termField = findViewById(R.id.txt_t);
 
                 if (emiField.getText().toString().length() > 0 && rateField.getText().toString().length() > 0
                         && termField.getText().toString().length() > 0) {
@@ -130,9 +130,9 @@ public class Mortgage extends AppCompatActivity {
                 break;
 
             case 1: // Loan Amount
-                principalField = (EditText) findViewById(R.id.txt_p);
-                rateField = (EditText) findViewById(R.id.txt_r);
-                termField = (EditText) findViewById(R.id.txt_t);
+                principalField = findViewById(R.id.txt_p);
+                rateField = findViewById(R.id.txt_r);
+                termField = findViewById(R.id.txt_t);
 
                 if (principalField.getText().toString().length() > 0 && rateField.getText().toString().length() > 0
                         && termField.getText().toString().length() > 0) {
@@ -180,9 +180,9 @@ public class Mortgage extends AppCompatActivity {
                 break;
 
             case 2: // Interest Rate (APR)
-                principalField = (EditText) findViewById(R.id.txt_p);
-                emiField = (EditText) findViewById(R.id.txt_e);
-                termField = (EditText) findViewById(R.id.txt_t);
+                principalField = findViewById(R.id.txt_p);
+                emiField = findViewById(R.id.txt_e);
+                termField = findViewById(R.id.txt_t);
 
                 if (principalField.getText().toString().length() > 0 && emiField.getText().toString().length() > 0
                         && termField.getText().toString().length() > 0) {
@@ -251,9 +251,9 @@ public class Mortgage extends AppCompatActivity {
                 break;
 
             case 3: // Time Period
-                principalField = (EditText) findViewById(R.id.txt_p);
-                rateField = (EditText) findViewById(R.id.txt_r);
-                emiField = (EditText) findViewById(R.id.txt_e);
+                principalField = findViewById(R.id.txt_p);
+                rateField = findViewById(R.id.txt_r);
+                emiField = findViewById(R.id.txt_e);
 
                 // The term field is not read here. The answer is a count of payment periods,
                 // labelled with the payment unit.
@@ -323,11 +323,11 @@ public class Mortgage extends AppCompatActivity {
 
         double p, r, t;
 
-        principalField = (EditText) findViewById(R.id.txt_p);
-        rateField = (EditText) findViewById(R.id.txt_r);
-        termField = (EditText) findViewById(R.id.txt_t);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        termOptionSpinner = (Spinner) findViewById(R.id.opt_t);
+        principalField = findViewById(R.id.txt_p);
+        rateField = findViewById(R.id.txt_r);
+        termField = findViewById(R.id.txt_t);
+        resultView = findViewById(R.id.tv_out);
+        termOptionSpinner = findViewById(R.id.opt_t);
 
         if (principalField.getText().toString().length() > 0 && rateField.getText().toString().length() > 0
                 && termField.getText().toString().length() > 0) {
@@ -498,10 +498,10 @@ public class Mortgage extends AppCompatActivity {
         paymentIndex = prefs.getInt("loan_payment", 2);
         compoundIndex = prefs.getInt("loan_compound", 2);
 
-        emiField = (EditText) findViewById(R.id.txt_e);
+        emiField = findViewById(R.id.txt_e);
         emiField.setHint(compoundLabels[paymentIndex]);
 
-        Spinner termOptionSpinner = (Spinner) findViewById(R.id.opt_t);
+        Spinner termOptionSpinner = findViewById(R.id.opt_t);
         ArrayAdapter<String> spinnerAdapter;
         String spinnerItems[];
 
@@ -517,7 +517,7 @@ public class Mortgage extends AppCompatActivity {
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         termOptionSpinner.setAdapter(spinnerAdapter);
 
-        Spinner amountOptionSpinner = (Spinner) findViewById(R.id.opt_s);
+        Spinner amountOptionSpinner = findViewById(R.id.opt_s);
         spinnerItems = new String[] { getString(R.string.txt_loan_amount), compoundLabels[paymentIndex],
                 getString(R.string.hint_interest_rate), getString(R.string.hint_time_period) };
         spinnerAdapter = new ArrayAdapter<>(this,

@@ -3,7 +3,6 @@ package com.bribevan.androidapp_free;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -33,7 +32,7 @@ class MortgageSpinnerListener implements AdapterView.OnItemSelectedListener {
         // Hides the amortize button and clears the result, since both belong to the previous
         // choice.
         mortgage.findViewById(R.id.btn_amortize).setVisibility(View.GONE);
-        mortgage.resultView = (TextView) mortgage.findViewById(R.id.tv_out);
+        mortgage.resultView = mortgage.findViewById(R.id.tv_out);
         mortgage.resultView.setText("");
     }
 

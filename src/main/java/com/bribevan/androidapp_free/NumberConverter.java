@@ -58,7 +58,7 @@ public class NumberConverter extends AppCompatActivity {
         double[] numberMultiplier = {1e3, 1e-1, 1, 1e2, 1e4, 1e6, 1e6, 1e8, 1e9};
 
         if (source == 1) {
-            valueInput = (EditText) findViewById(R.id.txt_v);
+            valueInput = findViewById(R.id.txt_v);
             // Empty or unparsable text counts as 0, and every row then shows 0.
             if (valueInput.getText().toString().length() > 0) {
                 try {
@@ -71,13 +71,13 @@ public class NumberConverter extends AppCompatActivity {
             }
         }
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         int inputUnitId = unitSpinner.getSelectedItemPosition();
         double convertResult;
         int resultViewId;
 
         // create result views
-        LinearLayout resultLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout resultLayout = findViewById(R.id.linearLayout);
         for (int i = 0; i < unitNames.length; i++) {
             // Converts through a common base: multiply by the source factor, then divide by the
             // target factor.
@@ -85,7 +85,7 @@ public class NumberConverter extends AppCompatActivity {
             // A result row is looked up by id i + 1. If no view has that id, a new row is appended
             // to the layout.
             resultViewId = i + 1;
-            resultView = (TextView) findViewById(resultViewId);
+            resultView = findViewById(resultViewId);
             if (resultView != null) {
                 resultView.setText(numberFormatter.formatValue(convertResult));
             } else {
@@ -125,7 +125,7 @@ public class NumberConverter extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
 
-        Spinner unitSpinner = (Spinner)findViewById(R.id.opt_u);
+        Spinner unitSpinner = findViewById(R.id.opt_u);
         // Spinner order defines the index into numberMultiplier, so these entries must stay in the
         // same order as that array.
         unitNames = new String[]{getString(R.string.input_number_106), getString(R.string.input_number_102),
@@ -140,7 +140,7 @@ public class NumberConverter extends AppCompatActivity {
         // Restores the last chosen unit, or the first entry if none was saved.
         unitSpinner.setSelection(this.prefs.getInt("number", 0));
 
-        valueInput = (EditText)findViewById(R.id.txt_v);
+        valueInput = findViewById(R.id.txt_v);
         valueInput.addTextChangedListener(new NumberTextWatcher(this));
 
         // Fills the rows once at start from whatever text the field holds.

@@ -52,7 +52,7 @@ public class Ovulation extends AppCompatActivity implements DatePickerFragment.O
         // Only a picker opened from dp1 writes into the field, but the window is recomputed after
         // any pick.
         if (pickedViewId == R.id.dp1) {
-            dateInput = (EditText) findViewById(R.id.editText);
+            dateInput = findViewById(R.id.editText);
             dateInput.setText(dateFormat.format(newDate));
         }
         updateOvulationWindow();
@@ -196,7 +196,7 @@ public class Ovulation extends AppCompatActivity implements DatePickerFragment.O
         // The picker starts at today. If the field text does not parse, it stays at today.
         Calendar c = Calendar.getInstance();
         if (pickedViewId == R.id.dp1) {
-            dateInput = (EditText) findViewById(R.id.editText);
+            dateInput = findViewById(R.id.editText);
             try {
                 c.setTime(dateFormat.parse(dateInput.getText().toString()));
             } catch (ParseException e) {
@@ -213,8 +213,8 @@ public class Ovulation extends AppCompatActivity implements DatePickerFragment.O
      * 19.
      */
     public void updateOvulationWindow() {
-        ovulationResultView = (TextView) findViewById(R.id.textView2);
-        dateInput = (EditText) findViewById(R.id.editText);
+        ovulationResultView = findViewById(R.id.textView2);
+        dateInput = findViewById(R.id.editText);
         // If the field does not parse, the previous result text is left unchanged.
         try {
             Date dateFormat1 = dateFormat.parse(dateInput.getText().toString());

@@ -60,7 +60,7 @@ public class Pace extends AppCompatActivity {
         double[] distanceSpeedMultiplier = {1, 5d/18, 0.44704};
 
         if (source == 1) {
-            valueInput = (EditText) findViewById(R.id.txt_v);
+            valueInput = findViewById(R.id.txt_v);
             // Empty or unparsable text counts as 0.
             if (valueInput.getText().toString().length() > 0) {
                 try {
@@ -73,7 +73,7 @@ public class Pace extends AppCompatActivity {
             }
         }
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         int inputUnitId = unitSpinner.getSelectedItemPosition();
         double convertResult;
         int resultViewId;
@@ -83,7 +83,7 @@ public class Pace extends AppCompatActivity {
         int distanceSpeedIndexCount = distanceSpeedMultiplier.length;
 
         // create result views
-        LinearLayout resultLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout resultLayout = findViewById(R.id.linearLayout);
         for (int i = 0; i < unitNames.length; i++) {
             // pace and speed are reciprocal, so converting between them inverts the value
             if (inputUnitId < spacePaceIndexCount) {
@@ -121,7 +121,7 @@ public class Pace extends AppCompatActivity {
             }
             // A row is found by id i + 1. If none exists, a new row is appended.
             resultViewId = i + 1;
-            resultView = (TextView) findViewById(resultViewId);
+            resultView = findViewById(resultViewId);
             if (resultView != null) {
                 resultView.setText(numberFormatter.formatValue(convertResult));
             } else {
@@ -161,7 +161,7 @@ public class Pace extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
 
-        Spinner unitSpinner = (Spinner)findViewById(R.id.opt_u);
+        Spinner unitSpinner = findViewById(R.id.opt_u);
         // The order must match the first table followed by the second, since the spinner position
         // indexes both.
         unitNames = new String[]{getString(R.string.input_pace_minpmi), getString(R.string.input_pace_spm),
@@ -176,7 +176,7 @@ public class Pace extends AppCompatActivity {
         // Restores the last unit, or the first entry if none was saved.
         unitSpinner.setSelection(this.prefs.getInt("pace", 0));
 
-        valueInput = (EditText)findViewById(R.id.txt_v);
+        valueInput = findViewById(R.id.txt_v);
         valueInput.addTextChangedListener(new PaceTextWatcher(this));
 
         // Initial fill from the field's current text.

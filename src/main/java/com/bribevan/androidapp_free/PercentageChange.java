@@ -62,9 +62,9 @@ public class PercentageChange extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.activity_percentage_change);
 		findViewById(R.id.adView).setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
-        oldField = (EditText) findViewById(R.id.editText);
-        newField = (EditText) findViewById(R.id.editText2);
-        resultView = (TextView) findViewById(R.id.textView3);
+        oldField = findViewById(R.id.editText);
+        newField = findViewById(R.id.editText2);
+        resultView = findViewById(R.id.textView3);
         oldField.addTextChangedListener(new PercentageChangeWatcher(this));
         newField.addTextChangedListener(new PercentageChangeSecondWatcher(this));
         String initialText = getString(R.string.item_percentage_change) + ": 100%";

@@ -63,9 +63,9 @@ public class PercentageDifference extends android.support.v7.app.AppCompatActivi
         setContentView(R.layout.activity_percentage_difference);
         findViewById(R.id.adView).setVisibility(View.GONE);
         Fabric.with(this, new Crashlytics());
-        firstField = (EditText) findViewById(R.id.editText);
-        secondField = (EditText) findViewById(R.id.editText2);
-        resultView = (TextView) findViewById(R.id.textView3);
+        firstField = findViewById(R.id.editText);
+        secondField = findViewById(R.id.editText2);
+        resultView = findViewById(R.id.textView3);
         resultView.setText(getString(R.string.item_percentage_difference) + ": 50%");
         firstField.addTextChangedListener(new PercentageDifferenceFirstWatcher(this));
         secondField.addTextChangedListener(new PercentageDifferenceTextWatcher(this));

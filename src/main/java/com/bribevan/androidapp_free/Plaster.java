@@ -51,11 +51,11 @@ public class Plaster extends android.support.v7.app.AppCompatActivity {
      */
     public void calculatePlaster(View view) {
         UiUtils.hideKeyboard(this);
-        wallLengthField = (EditText) findViewById(R.id.txt_wl);
-        wallWidthField = (EditText) findViewById(R.id.txt_ww);
-        lengthUnitSpinner = (Spinner) findViewById(R.id.opt_wl);
-        widthUnitSpinner = (Spinner) findViewById(R.id.opt_ww);
-        outputView = (TextView) findViewById(R.id.tv_out);
+        wallLengthField = findViewById(R.id.txt_wl);
+        wallWidthField = findViewById(R.id.txt_ww);
+        lengthUnitSpinner = findViewById(R.id.opt_wl);
+        widthUnitSpinner = findViewById(R.id.opt_ww);
+        outputView = findViewById(R.id.tv_out);
         String out = "";
 
         // Empty fields and text that Double.parseDouble cannot read, such as ".", are rejected
@@ -150,12 +150,12 @@ public class Plaster extends android.support.v7.app.AppCompatActivity {
         Fabric.with(this, new Crashlytics());
         // Both spinners get the same options in the same order, and calculatePlaster's position
         // checks depend on that. Each spinner gets its own adapter.
-        Spinner spinner = (Spinner) findViewById(R.id.opt_wl);
+        Spinner spinner = findViewById(R.id.opt_wl);
         String[] spinner_options = new String[]{getString(R.string.input_length_m), getString(R.string.input_length_ft)};
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, spinner_options);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
-        spinner = (Spinner) findViewById(R.id.opt_ww);
+        spinner = findViewById(R.id.opt_ww);
         arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, spinner_options);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);

@@ -57,7 +57,7 @@ public class Pressure extends AppCompatActivity {
         double factors[] = {101325, 100000, 1, 6894.757, 133.3224};
 
         if(refresh == 1) {
-            valueInput = (EditText) findViewById(R.id.txt_v);
+            valueInput = findViewById(R.id.txt_v);
             // Empty text, and text that parseDouble rejects such as "." or "-", both give 0
             // instead of an error.
             if (valueInput.getText().toString().length() > 0) {
@@ -71,16 +71,16 @@ public class Pressure extends AppCompatActivity {
             }
         }
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         // The position indexes factors, so it relies on the adapter built from unitNames in
         // onCreate.
         int inputPosition = unitSpinner.getSelectedItemPosition();
 
-        LinearLayout stage = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout stage = findViewById(R.id.linearLayout);
         for(int i=0;i<unitNames.length;i++) {
             double result = amount * factors[inputPosition] / factors[i];
             // Result rows use the view id i + 1; missing rows are created on first use
-            resultView = (TextView) findViewById(i + 1);
+            resultView = findViewById(i + 1);
             if (resultView != null) {
                 resultView.setText(formatter.formatValue(result));
             } else {
@@ -124,7 +124,7 @@ public class Pressure extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
 
-        Spinner unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        Spinner unitSpinner = findViewById(R.id.opt_u);
 
         unitNames = new String[]{
                 getString(R.string.input_pressure_atm),
@@ -142,7 +142,7 @@ public class Pressure extends AppCompatActivity {
         // Default index 2 selects the entry whose factor is 1.
         unitSpinner.setSelection(this.prefs.getInt("pressure", 2));
 
-        valueInput = (EditText) findViewById(R.id.txt_v);
+        valueInput = findViewById(R.id.txt_v);
         valueInput.addTextChangedListener(new PressureTextWatcher(this));
 
         updateConversions(1);

@@ -64,19 +64,19 @@ public class ProfitMargin extends AppCompatActivity {
 
         UiUtils.hideKeyboard(this);
 
-        resultView = (TextView) findViewById(R.id.tv_out);
+        resultView = findViewById(R.id.tv_out);
 
-        modeSpinner = (Spinner) findViewById(R.id.opt_s);
+        modeSpinner = findViewById(R.id.opt_s);
         int inputPosition = modeSpinner.getSelectedItemPosition();
 
         try {
         switch (inputPosition) {
             case 0: {
-                costInput = (EditText) findViewById(R.id.txt_cp);
+                costInput = findViewById(R.id.txt_cp);
 
                 String resultString;
 
-                marginInput = (EditText) findViewById(R.id.txt_m);
+                marginInput = findViewById(R.id.txt_m);
                 if ((costInput.getText().toString().length() > 0) && (marginInput.getText().toString().length() > 0)) {
 
                     double cp = Double.parseDouble(costInput.getText().toString());
@@ -100,11 +100,11 @@ public class ProfitMargin extends AppCompatActivity {
                 break;
             }
             case 1: {
-                sellingInput = (EditText) findViewById(R.id.txt_sp);
+                sellingInput = findViewById(R.id.txt_sp);
 
                 String resultString;
 
-                marginInput = (EditText) findViewById(R.id.txt_m);
+                marginInput = findViewById(R.id.txt_m);
                 if ((sellingInput.getText().toString().length() > 0) && (marginInput.getText().toString().length() > 0)) {
 
                     double sp = Double.parseDouble(sellingInput.getText().toString());
@@ -124,8 +124,8 @@ public class ProfitMargin extends AppCompatActivity {
                 break;
             }
             case 2: {
-                costInput = (EditText) findViewById(R.id.txt_cp);
-                sellingInput = (EditText) findViewById(R.id.txt_sp);
+                costInput = findViewById(R.id.txt_cp);
+                sellingInput = findViewById(R.id.txt_sp);
 
                 String resultString;
 
@@ -188,7 +188,7 @@ public class ProfitMargin extends AppCompatActivity {
         //Fabric
         Fabric.with(this, new Crashlytics());
 
-        Spinner spinner = (Spinner) findViewById(R.id.opt_s);
+        Spinner spinner = findViewById(R.id.opt_s);
         String[] items = {
                 getString(R.string.txt_selling_price),
                 getString(R.string.txt_cost_price),

@@ -3,7 +3,6 @@ package com.bribevan.androidapp_free;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -35,7 +34,7 @@ class ProfitMarginListener implements AdapterView.OnItemSelectedListener{
         }
 
         // Clears the old result, which belonged to the previous choice.
-        activity.resultView = (TextView) activity.findViewById(R.id.tv_out);
+        activity.resultView = activity.findViewById(R.id.tv_out);
         activity.resultView.setText("");
     }
 

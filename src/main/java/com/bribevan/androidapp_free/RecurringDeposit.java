@@ -53,15 +53,15 @@ public class RecurringDeposit extends AppCompatActivity {
 
         UiUtils.hideKeyboard(this);
 
-        principalInput = (EditText) findViewById(R.id.txt_p);
-        rateInput = (EditText) findViewById(R.id.txt_r);
-        termInput = (EditText) findViewById(R.id.txt_t);
+        principalInput = findViewById(R.id.txt_p);
+        rateInput = findViewById(R.id.txt_r);
+        termInput = findViewById(R.id.txt_t);
 
-        resultView = (TextView) findViewById(R.id.tv_out);
+        resultView = findViewById(R.id.tv_out);
 
         String resultString;
 
-        frequencySpinner = (Spinner) findViewById(R.id.opt_f);
+        frequencySpinner = findViewById(R.id.opt_f);
 
         if((principalInput.getText().toString().length() > 0) && (rateInput.getText().toString().length() > 0) && (termInput.getText().toString().length() > 0)) {
 
@@ -75,7 +75,7 @@ public class RecurringDeposit extends AppCompatActivity {
                 return;
             }
 
-            termUnitSpinner = (Spinner) findViewById(R.id.opt_t);
+            termUnitSpinner = findViewById(R.id.opt_t);
             int inputPosition = termUnitSpinner.getSelectedItemPosition();
             // The term is kept in months. Position 1 of opt_t is years, following the items2 order
             // in onCreate, so 2 years become 24.
@@ -167,7 +167,7 @@ public class RecurringDeposit extends AppCompatActivity {
         //Fabric
         Fabric.with(this, new Crashlytics());
 
-        Spinner spinner = (Spinner) findViewById(R.id.opt_f);
+        Spinner spinner = findViewById(R.id.opt_f);
         String[] items = {
                 getString(R.string.interval_yearly),
                 getString(R.string.interval_half_yearly),
@@ -180,7 +180,7 @@ public class RecurringDeposit extends AppCompatActivity {
         // Compounding defaults to quarterly (position 2). opt_t keeps position 0, months.
         spinner.setSelection(2);
 
-        Spinner spinner2 = (Spinner) findViewById(R.id.opt_t);
+        Spinner spinner2 = findViewById(R.id.opt_t);
         String[] items2 = {
                 getString(R.string.dur_months),
                 getString(R.string.dur_years)

@@ -53,15 +53,15 @@ public class RetirementSaving extends AppCompatActivity {
 
         String outText = "";
 
-        monthlyAmountInput = (EditText) findViewById(R.id.txt_p);
-        retirementAgeInput = (EditText) findViewById(R.id.txt_ra);
-        currentAgeInput = (EditText) findViewById(R.id.txt_ca);
-        returnRateInput = (EditText) findViewById(R.id.txt_rr);
-        interestRateInput = (EditText) findViewById(R.id.txt_ir);
-        lifeExpectancyInput = (EditText) findViewById(R.id.txt_le);
-        savingsInput = (EditText) findViewById(R.id.txt_sa);
+        monthlyAmountInput = findViewById(R.id.txt_p);
+        retirementAgeInput = findViewById(R.id.txt_ra);
+        currentAgeInput = findViewById(R.id.txt_ca);
+        returnRateInput = findViewById(R.id.txt_rr);
+        interestRateInput = findViewById(R.id.txt_ir);
+        lifeExpectancyInput = findViewById(R.id.txt_le);
+        savingsInput = findViewById(R.id.txt_sa);
 
-        outputView = (TextView) findViewById(R.id.tv_out);
+        outputView = findViewById(R.id.tv_out);
 
         if(monthlyAmountInput.getText().toString().length() > 0 && retirementAgeInput.getText().toString().length() > 0
                 && currentAgeInput.getText().toString().length() > 0 && returnRateInput.getText().toString().length() > 0

@@ -59,15 +59,15 @@ public class RunningPace extends AppCompatActivity {
 
         UiUtils.hideKeyboard(this);
 
-        paceUnitSpinner = (Spinner) findViewById(R.id.opt_u);
-        distanceUnitSpinner = (Spinner) findViewById(R.id.opt_d);
+        paceUnitSpinner = findViewById(R.id.opt_u);
+        distanceUnitSpinner = findViewById(R.id.opt_d);
 
-        distanceInput = (EditText) findViewById(R.id.txt_d);
-        hoursInput = (EditText) findViewById(R.id.txt_h);
-        minutesInput = (EditText) findViewById(R.id.txt_m);
-        secondsInput = (EditText) findViewById(R.id.txt_s);
+        distanceInput = findViewById(R.id.txt_d);
+        hoursInput = findViewById(R.id.txt_h);
+        minutesInput = findViewById(R.id.txt_m);
+        secondsInput = findViewById(R.id.txt_s);
 
-        outputView = (TextView) findViewById(R.id.tv_out);
+        outputView = findViewById(R.id.tv_out);
 
         String outText = "";
 
@@ -206,7 +206,7 @@ public class RunningPace extends AppCompatActivity {
         // Order must match distanceConvertRatios in calculatePace.
         final String[] options2 = {getString(R.string.input_pace_minpmi), getString(R.string.input_pace_spm), getString(R.string.input_pace_spyd), getString(R.string.input_pace_spkm), getString(R.string.input_pace_spmi), getString(R.string.input_pace_minpkm), getString(R.string.input_pace_sp100m), getString(R.string.input_pace_sp100yd)};
 
-        Spinner options2_spinner = (Spinner) findViewById(R.id.opt_u);
+        Spinner options2_spinner = findViewById(R.id.opt_u);
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, options2);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         options2_spinner.setAdapter(adapter2);
@@ -214,7 +214,7 @@ public class RunningPace extends AppCompatActivity {
         // Order must match the distance switch in calculatePace.
         final String[] options4 = {getString(R.string.input_length_mi), getString(R.string.input_length_km), getString(R.string.input_length_m), getString(R.string.input_length_yd)};
 
-        Spinner options4_spinner = (Spinner) findViewById(R.id.opt_d);
+        Spinner options4_spinner = findViewById(R.id.opt_d);
         ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, options4);
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         options4_spinner.setAdapter(adapter4);

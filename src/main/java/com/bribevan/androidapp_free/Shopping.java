@@ -244,9 +244,9 @@ public class Shopping extends AppCompatActivity {
         dropdown.setOnItemSelectedListener(new ShoppingItemListener(this));
         // Fills both unit spinners with the default type's units before any selection is made.
         loadUnits(0);
-        quantityField = (EditText)  findViewById(R.id.txt_pp);
+        quantityField = findViewById(R.id.txt_pp);
         quantityField.addTextChangedListener(new ShoppingTextWatcher(this));
-        priceField = (EditText)  findViewById(R.id.txt_pq);
+        priceField = findViewById(R.id.txt_pq);
         priceField.addTextChangedListener(new ShoppingSearchWatcher(this));
     }
 

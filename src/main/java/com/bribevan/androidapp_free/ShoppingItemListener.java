@@ -2,7 +2,6 @@ package com.bribevan.androidapp_free;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -21,7 +20,7 @@ class ShoppingItemListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
         m.loadUnits(pos);
-        m.resultView = (TextView) m.findViewById(R.id.tv_out);
+        m.resultView = m.findViewById(R.id.tv_out);
         m.resultView.setText("");
     }
 

@@ -3,7 +3,6 @@ package com.bribevan.androidapp_free;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -24,9 +23,9 @@ class ShoppingSearchWatcher implements TextWatcher {
         // Clearing happens only when the price field has text. With an empty price, nothing is
         // cleared.
         if (shopping.priceField.getText().toString().length() > 0) {
-            EditText amountField = (EditText) shopping.findViewById(R.id.txt_pp);
+            EditText amountField = shopping.findViewById(R.id.txt_pp);
             amountField.setText("");
-            shopping.resultView = (TextView) shopping.findViewById(R.id.tv_out);
+            shopping.resultView = shopping.findViewById(R.id.tv_out);
             shopping.resultView.setText("");
         }
     }

@@ -3,7 +3,6 @@ package com.bribevan.androidapp_free;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -24,11 +23,11 @@ class ShoppingTextWatcher implements TextWatcher {
 
         if (m.quantityField.getText().toString().length() > 0) {
 
-            EditText unitPriceField = (EditText) m.findViewById(R.id.txt_pq);
+            EditText unitPriceField = m.findViewById(R.id.txt_pq);
 
             unitPriceField.setText("");
 
-            m.resultView = (TextView) m.findViewById(R.id.tv_out);
+            m.resultView = m.findViewById(R.id.tv_out);
             m.resultView.setText("");
 
         }

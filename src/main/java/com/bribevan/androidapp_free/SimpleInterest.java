@@ -64,11 +64,11 @@ public class SimpleInterest extends AppCompatActivity {
         String outputString; //holds result to be displayed
         // Views are looked up again on every calculation, and the fields only hold references for
         // the duration of this call.
-        resultView = (TextView) findViewById(R.id.tv_out);
+        resultView = findViewById(R.id.tv_out);
         //get spinner objects from layout
-        durationUnitSpinner = (Spinner) findViewById(R.id.opt_t);
-        rateUnitSpinner = (Spinner) findViewById(R.id.opt_r);
-        modeSpinner = (Spinner) findViewById(R.id.opt_s);
+        durationUnitSpinner = findViewById(R.id.opt_t);
+        rateUnitSpinner = findViewById(R.id.opt_r);
+        modeSpinner = findViewById(R.id.opt_s);
 
         //get mode/result index
         int i = modeSpinner.getSelectedItemPosition();
@@ -78,9 +78,9 @@ public class SimpleInterest extends AppCompatActivity {
         switch (i) {
             case 0: //calculate SI (simple interest)
                 //get input fields
-                principalInput = (EditText) findViewById(R.id.txt_p);
-                rateInput = (EditText) findViewById(R.id.txt_r);
-                timeInput = (EditText) findViewById(R.id.txt_t);
+                principalInput = findViewById(R.id.txt_p);
+                rateInput = findViewById(R.id.txt_r);
+                timeInput = findViewById(R.id.txt_t);
 
                 //check if input is invalid
                 if (principalInput.getText().toString().length() <= 0 ||
@@ -153,9 +153,9 @@ public class SimpleInterest extends AppCompatActivity {
                 break;
             case 1: //calculate principal (p)
                 //get input fields
-                amountInput = (EditText) findViewById(R.id.txt_a);
-                rateInput = (EditText) findViewById(R.id.txt_r);
-                timeInput = (EditText) findViewById(R.id.txt_t);
+                amountInput = findViewById(R.id.txt_a);
+                rateInput = findViewById(R.id.txt_r);
+                timeInput = findViewById(R.id.txt_t);
 
                 //check if input is invalid
                 if (amountInput.getText().toString().length() <= 0 ||
@@ -219,9 +219,9 @@ public class SimpleInterest extends AppCompatActivity {
                 break;
             case 2: //calculate rate of interest (r)
                 //get input fields
-                amountInput = (EditText) findViewById(R.id.txt_a);
-                principalInput = (EditText) findViewById(R.id.txt_p);
-                timeInput = (EditText) findViewById(R.id.txt_t);
+                amountInput = findViewById(R.id.txt_a);
+                principalInput = findViewById(R.id.txt_p);
+                timeInput = findViewById(R.id.txt_t);
 
                 //check if input is invalid
                 if (amountInput.getText().toString().length() <= 0 ||
@@ -262,9 +262,9 @@ public class SimpleInterest extends AppCompatActivity {
                 break;
             case 3: //calculate time period (t)
                 //get input fields
-                amountInput = (EditText) findViewById(R.id.txt_a);
-                rateInput = (EditText) findViewById(R.id.txt_r);
-                principalInput = (EditText) findViewById(R.id.txt_p);
+                amountInput = findViewById(R.id.txt_a);
+                rateInput = findViewById(R.id.txt_r);
+                principalInput = findViewById(R.id.txt_p);
 
                 //check if input is invalid
                 if (amountInput.getText().toString().length() <= 0 ||
@@ -361,7 +361,7 @@ public class SimpleInterest extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         //setup duration (time) unit drop down
-        Spinner timeSpinner = (Spinner) findViewById(R.id.opt_t);
+        Spinner timeSpinner = findViewById(R.id.opt_t);
         String[] timeOptions = {
                 getString(R.string.dur_years),
                 getString(R.string.dur_months),
@@ -375,7 +375,7 @@ public class SimpleInterest extends AppCompatActivity {
         timeSpinner.setAdapter(timeSpinnerArrayAdapter);
 
         //set up rate unit spinner
-        Spinner rateSpinner = (Spinner) findViewById(R.id.opt_r);
+        Spinner rateSpinner = findViewById(R.id.opt_r);
         String[] rateOptions = {
                 getString(R.string.interval_yearly),
                 getString(R.string.interval_monthly),
@@ -389,7 +389,7 @@ public class SimpleInterest extends AppCompatActivity {
         rateSpinner.setAdapter(rateSpinnerArrayAdapter);
 
         //set up result mode spinner
-        Spinner modeSpinner = (Spinner) findViewById(R.id.opt_s);
+        Spinner modeSpinner = findViewById(R.id.opt_s);
         String[] modeOptions = {
                 getString(R.string.txt_r_interest),
                 getString(R.string.hint_principal),

@@ -2,7 +2,6 @@ package com.bribevan.androidapp_free;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -28,7 +27,7 @@ class SimpleInterestSpinnerListener implements AdapterView.OnItemSelectedListene
             }
         }
 
-        simpleInterest.resultView = (TextView) simpleInterest.findViewById(R.id.tv_out);
+        simpleInterest.resultView = simpleInterest.findViewById(R.id.tv_out);
         // The old result no longer matches the fields now shown, so it is cleared.
         simpleInterest.resultView.setText("");
     }

@@ -220,10 +220,10 @@ public class SipPlanner extends AppCompatActivity {
      */
     public void calculateSIP(View view){
         UiUtils.hideKeyboard(this);
-        outputView = (TextView) findViewById(R.id.tv_out);
+        outputView = findViewById(R.id.tv_out);
 
-        targetSpinner = (Spinner)findViewById(R.id.opt_s);
-        durationSpinner = (Spinner)findViewById(R.id.opt_t);
+        targetSpinner = findViewById(R.id.opt_s);
+        durationSpinner = findViewById(R.id.opt_t);
 
         double yearFreq = 0;
         int payPeriodsInYear = 0;
@@ -283,9 +283,9 @@ public class SipPlanner extends AppCompatActivity {
         switch(targetSpinner.getSelectedItemPosition()){
             // find future value
             case 0:
-                paymentField = (EditText) findViewById(R.id.txt_e);
-                rateField = (EditText) findViewById(R.id.txt_r);
-                timeField = (EditText) findViewById(R.id.txt_t);
+                paymentField = findViewById(R.id.txt_e);
+                rateField = findViewById(R.id.txt_r);
+                timeField = findViewById(R.id.txt_t);
 
                 if(paymentField.getText().toString().length() > 0
                         && rateField.getText().toString().length() > 0
@@ -302,7 +302,7 @@ public class SipPlanner extends AppCompatActivity {
                         time = time * payPeriodsInYear;
                     }
 
-                    EditText savings = (EditText) findViewById(R.id.txt_s);
+                    EditText savings = findViewById(R.id.txt_s);
                     double isSavings = 0;
 
                     if(savings.getText().toString().length() > 0) {
@@ -352,9 +352,9 @@ public class SipPlanner extends AppCompatActivity {
 
             // find periodic deposit
             case 1:
-                principalField = (EditText) findViewById(R.id.txt_p);
-                rateField = (EditText) findViewById(R.id.txt_r);
-                timeField = (EditText) findViewById(R.id.txt_t);
+                principalField = findViewById(R.id.txt_p);
+                rateField = findViewById(R.id.txt_r);
+                timeField = findViewById(R.id.txt_t);
 
                 if(principalField.getText().toString().length() > 0
                         && rateField.getText().toString().length() > 0
@@ -368,7 +368,7 @@ public class SipPlanner extends AppCompatActivity {
                         loanYears = loanYears * payPeriodsInYear;
                     }
 
-                    EditText savings = (EditText) findViewById(R.id.txt_s);
+                    EditText savings = findViewById(R.id.txt_s);
 
                     double isSavings = 0;
 
@@ -407,9 +407,9 @@ public class SipPlanner extends AppCompatActivity {
 
             // find interest rate
             case 2:
-                principalField = (EditText) findViewById(R.id.txt_p);
-                paymentField = (EditText) findViewById(R.id.txt_e);
-                timeField = (EditText) findViewById(R.id.txt_t);
+                principalField = findViewById(R.id.txt_p);
+                paymentField = findViewById(R.id.txt_e);
+                timeField = findViewById(R.id.txt_t);
 
                 if(principalField.getText().toString().length() > 0
                         && paymentField.getText().toString().length() > 0
@@ -419,7 +419,7 @@ public class SipPlanner extends AppCompatActivity {
                     double loanMoney = Double.parseDouble(paymentField.getText().toString());
                     double time = Double.parseDouble(timeField.getText().toString());
 
-                    EditText savings = (EditText) findViewById(R.id.txt_s);
+                    EditText savings = findViewById(R.id.txt_s);
 
                     double isSavings = 0;
 
@@ -503,9 +503,9 @@ public class SipPlanner extends AppCompatActivity {
 
             // find time period
             case 3:
-                paymentField = (EditText) findViewById(R.id.txt_e);
-                principalField = (EditText) findViewById(R.id.txt_p);
-                rateField = (EditText) findViewById(R.id.txt_r);
+                paymentField = findViewById(R.id.txt_e);
+                principalField = findViewById(R.id.txt_p);
+                rateField = findViewById(R.id.txt_r);
 
                 if(paymentField.getText().toString().length() > 0
                         && rateField.getText().toString().length() > 0
@@ -515,7 +515,7 @@ public class SipPlanner extends AppCompatActivity {
                     double annualInterestRate = Double.parseDouble(rateField.getText().toString());
                     double isPrinciple = Double.parseDouble(principalField.getText().toString());
 
-                    EditText savings = (EditText) findViewById(R.id.txt_s);
+                    EditText savings = findViewById(R.id.txt_s);
                     double isSavings = 0;
 
                     if(savings.getText().toString().length() > 0) {
@@ -743,10 +743,10 @@ public class SipPlanner extends AppCompatActivity {
         paymentIndex = prefs.getInt("savings_payment", 2);
         compoundIndex = prefs.getInt("savings_compound", 2);
 
-        paymentField = (EditText) findViewById(R.id.txt_e);
+        paymentField = findViewById(R.id.txt_e);
         paymentField.setHint(savingsLabels[paymentIndex]);
 
-        Spinner durationSpinner = (Spinner) findViewById(R.id.opt_t);
+        Spinner durationSpinner = findViewById(R.id.opt_t);
 
         String [] durationOptions;
 
@@ -763,7 +763,7 @@ public class SipPlanner extends AppCompatActivity {
 
         durationSpinner.setAdapter(durationAdapter);
 
-        Spinner targetSpinner = (Spinner)findViewById(R.id.opt_s);
+        Spinner targetSpinner = findViewById(R.id.opt_s);
         // The order must match the cases 0–3 in calculateSIP. Rebuilding the adapters resets both
         // spinner selections on every resume.
         String [] targetOptions = new String[] {getString(R.string.hint_future_value), savingsLabels[paymentIndex], getString(R.string.hint_expected_return_rate), getString(R.string.hint_time_period)};

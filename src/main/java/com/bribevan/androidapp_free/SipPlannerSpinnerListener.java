@@ -2,7 +2,6 @@ package com.bribevan.androidapp_free;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -28,7 +27,7 @@ class SipPlannerSpinnerListener implements AdapterView.OnItemSelectedListener {
             }
         }
 
-        sipPlanner.outputView = (TextView) sipPlanner.findViewById(R.id.tv_out);
+        sipPlanner.outputView = sipPlanner.findViewById(R.id.tv_out);
         // The previous output no longer matches the shown fields.
         sipPlanner.outputView.setText("");
     }

@@ -56,7 +56,7 @@ public class Speed extends android.support.v7.app.AppCompatActivity {
         //calculation
         if (mode == 1)
         {
-            inputField = (EditText) findViewById(R.id.txt_v);
+            inputField = findViewById(R.id.txt_v);
             //validates if there is a valid input provided, returns 0.0 if there's none
             if(inputField.getText().toString().length() > 0)
             {
@@ -68,16 +68,16 @@ public class Speed extends android.support.v7.app.AppCompatActivity {
             else
                 value = 0.0;
         }
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         // The selected position is the source unit for all rows.
         int index = unitSpinner.getSelectedItemPosition();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout layout = findViewById(R.id.linearLayout);
         for(int i = 0; i < unitNames.length; i++) {
             // Example: 1 mi/h to km/h is 1 * 0.44704 / 0.2777... = 1.609344.
             double result = value * conFactor[index] / conFactor[i];
 
             // create result
-            resultView = (TextView) findViewById(i+1);
+            resultView = findViewById(i+1);
             if (resultView != null) {
                 resultView.setText(formatter.formatValue(result));
             } else {
@@ -109,7 +109,7 @@ public class Speed extends android.support.v7.app.AppCompatActivity {
 
         io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
 
-        Spinner units = (Spinner) findViewById(R.id.opt_u);
+        Spinner units = findViewById(R.id.opt_u);
         // Order must match conFactor in convertAll, position for position.
         unitNames = new String[]{getString(R.string.input_speed_mps), getString(R.string.input_speed_inph), getString(R.string.input_speed_inpmin), getString(R.string.input_speed_inps), getString(R.string.input_speed_ftph), getString(R.string.input_speed_ftpmin), getString(R.string.input_speed_ftps), getString(R.string.input_speed_furpfn), getString(R.string.input_speed_kmph), getString(R.string.input_speed_kmpmin), getString(R.string.input_speed_kmps), getString(R.string.input_speed_miph), getString(R.string.input_speed_mipmin), getString(R.string.input_speed_mips), getString(R.string.input_speed_kn), getString(R.string.input_speed_light), getString(R.string.input_speed_sound)};
         ArrayAdapter adapt = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, unitNames);
@@ -119,7 +119,7 @@ public class Speed extends android.support.v7.app.AppCompatActivity {
         units.setOnItemSelectedListener( new SpeedSpinnerListener(this));
         // A missing key falls back to position 0, meters per second.
         units.setSelection(prefs.getInt("speed", 0));
-        inputField = (EditText)findViewById(R.id.txt_v);
+        inputField = findViewById(R.id.txt_v);
         inputField.addTextChangedListener(new SpeedTextWatcher(this));
         // Reads whatever the field already holds and fills every result row before the first edit.
         convertAll(1);

@@ -44,12 +44,12 @@ public class SquareCheck extends android.support.v7.app.AppCompatActivity {
         // pair of positive inputs, in the order below, is used. Any other field is echoed back
         // unchanged.
         UiUtils.hideKeyboard(this);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        sideA = (EditText)findViewById(R.id.txt_a);
-        sideB = (EditText)findViewById(R.id.txt_b);
-        sideC = (EditText)findViewById(R.id.txt_c);
-        angleA = (EditText)findViewById(R.id.txt_aa);
-        angleB = (EditText)findViewById(R.id.txt_ab);
+        resultView = findViewById(R.id.tv_out);
+        sideA = findViewById(R.id.txt_a);
+        sideB = findViewById(R.id.txt_b);
+        sideC = findViewById(R.id.txt_c);
+        angleA = findViewById(R.id.txt_aa);
+        angleB = findViewById(R.id.txt_ab);
 
         double a_in = 0.0;
         double b_in = 0.0;

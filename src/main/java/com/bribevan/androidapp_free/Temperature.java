@@ -38,7 +38,7 @@ public class Temperature extends AppCompatActivity {
 		// the results can follow a unit change without re-parsing. Empty or unparsable text counts
 		// as 0.0.
 		if(t==1){
-			this.inputField = (EditText)findViewById(R.id.txt_v);
+			this.inputField = findViewById(R.id.txt_v);
 			if(this.inputField.getText().toString().length()>0){
 				try{
 					this.inputValue=Double.parseDouble(this.inputField.getText().toString());
@@ -50,7 +50,7 @@ public class Temperature extends AppCompatActivity {
 			}
 		}
 		
-		this.unitSpinner = (Spinner)findViewById(R.id.opt_u);
+		this.unitSpinner = findViewById(R.id.opt_u);
 		
 		// Positions 0, 1 and 2 are F, C and K, in the order the adapter is built in onCreate. Any
 		// other position leaves the results as they were.
@@ -59,7 +59,7 @@ public class Temperature extends AppCompatActivity {
 				for(int i=0;i<3;i++){
 					// Views are found by building the names "res0".."res2", so the loop index is
 					// also the output scale.
-					this.resultView = (TextView)findViewById(getResources().getIdentifier("res" + i, "id", getPackageName()));
+					this.resultView = findViewById(getResources().getIdentifier("res" + i, "id", getPackageName()));
 					
 					if(i==0){
 						// The input scale is shown unrounded. Converted values keep two decimals
@@ -77,7 +77,7 @@ public class Temperature extends AppCompatActivity {
 			break;
 			case 1:{
 				for(int i=0;i<3;i++){
-					this.resultView = (TextView)findViewById(getResources().getIdentifier("res" + i, "id", getPackageName()));
+					this.resultView = findViewById(getResources().getIdentifier("res" + i, "id", getPackageName()));
 					
 					if(i==0){
 						// For example, 100 C gives 100*9/5+32 = 212.0 F.
@@ -92,7 +92,7 @@ public class Temperature extends AppCompatActivity {
 			break;
 			case 2:{
 				for(int i=0;i<3;i++){
-					this.resultView = (TextView)findViewById(getResources().getIdentifier("res" + i, "id", getPackageName()));
+					this.resultView = findViewById(getResources().getIdentifier("res" + i, "id", getPackageName()));
 					
 					if(i==0){
 						// For example, 0 K gives 0*9/5-459.67 = -459.67 F.
@@ -149,7 +149,7 @@ public class Temperature extends AppCompatActivity {
 		Fabric.with(this, new Crashlytics());
 		
 		/* Temperature Units */
-		Spinner optUnits=(Spinner)findViewById(R.id.opt_u);
+		Spinner optUnits=findViewById(R.id.opt_u);
 		
 		/* Spinner drop down elements */
 		String[] unitChoice={getString(R.string.input_temp_f),getString(R.string.input_temp_c),getString(R.string.input_temp_k)};
@@ -170,7 +170,7 @@ public class Temperature extends AppCompatActivity {
 		optUnits.setSelection(this.prefs.getInt("temperature", 0));
 		
 		/* Get the input field */
-		this.inputField = (EditText)findViewById(R.id.txt_v);
+		this.inputField = findViewById(R.id.txt_v);
 		
 		/* Watch the input field for changes */
 		this.inputField.addTextChangedListener(new TemperatureInputWatcher(this));

@@ -39,16 +39,16 @@ public class Tiles extends AppCompatActivity {
 		
 		UiUtils.hideKeyboard(this);
 		
-		this.floorLengthInput = (EditText)findViewById(R.id.txt_fl);
-		this.floorWidthInput = (EditText)findViewById(R.id.txt_fw);
-		this.floorLengthUnit = (Spinner)findViewById(R.id.opt_fl);
-		this.floorWidthUnit = (Spinner)findViewById(R.id.opt_fw);
-		this.tileLengthInput = (EditText)findViewById(R.id.txt_tl);
-		this.tileWidthInput = (EditText)findViewById(R.id.txt_tw);
-		this.tileLengthUnit = (Spinner)findViewById(R.id.opt_tl);
-		this.tileWidthUnit = (Spinner)findViewById(R.id.opt_tw);
+		this.floorLengthInput = findViewById(R.id.txt_fl);
+		this.floorWidthInput = findViewById(R.id.txt_fw);
+		this.floorLengthUnit = findViewById(R.id.opt_fl);
+		this.floorWidthUnit = findViewById(R.id.opt_fw);
+		this.tileLengthInput = findViewById(R.id.txt_tl);
+		this.tileWidthInput = findViewById(R.id.txt_tw);
+		this.tileLengthUnit = findViewById(R.id.opt_tl);
+		this.tileWidthUnit = findViewById(R.id.opt_tw);
 		
-		this.outputView = (TextView)findViewById(R.id.tv_out);
+		this.outputView = findViewById(R.id.tv_out);
 		
 		String strResult="";
 		
@@ -185,7 +185,7 @@ public class Tiles extends AppCompatActivity {
 		Fabric.with(this, new Crashlytics());
 		
 		/* Length Units */
-		Spinner optUnits=(Spinner)findViewById(R.id.opt_fl);
+		Spinner optUnits=findViewById(R.id.opt_fl);
 		/* Spinner drop down elements */
 		String[] unitChoice={getString(R.string.input_length_m),getString(R.string.input_length_ft)};
 		/* Creating adapter for spinner */
@@ -196,7 +196,7 @@ public class Tiles extends AppCompatActivity {
 		optUnits.setAdapter(spinnerAdapter);
 		
 		/* Length Units */
-		optUnits=(Spinner)findViewById(R.id.opt_fw);
+		optUnits=findViewById(R.id.opt_fw);
 		/* Creating adapter for spinner */
 		spinnerAdapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,unitChoice);
 		/* Drop down layout style */
@@ -211,7 +211,7 @@ public class Tiles extends AppCompatActivity {
 		
 		// The tile spinners list inches first, then centimetres. Both tile spinners and both floor
 		// spinners share one string array each.
-		optUnits=(Spinner)findViewById(R.id.opt_tl);
+		optUnits=findViewById(R.id.opt_tl);
 		/* Creating adapter for spinner */
 		spinnerAdapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,unitChoice2);
 		/* Drop down layout style */
@@ -224,7 +224,7 @@ public class Tiles extends AppCompatActivity {
 		
 		
 		/* Length Units */
-		optUnits=(Spinner)findViewById(R.id.opt_tw);
+		optUnits=findViewById(R.id.opt_tw);
 		/* Creating adapter for spinner */
 		spinnerAdapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,unitChoice2);
 		/* Drop down layout style */

@@ -66,7 +66,7 @@ public class Time extends AppCompatActivity {
         units[11] = 31536000;
         units[12] = 3.1536E08;
         units[13] = 3.1536E09;
-        unitSpinner = (Spinner)findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         // The selected position picks both the input unit and which input fields are read.
         int position=unitSpinner.getSelectedItemPosition();
         if(callingWidget == 1) {
@@ -101,7 +101,7 @@ public class Time extends AppCompatActivity {
             }
             else {
                 // Every other unit reads the single value field; empty or unparsable text gives 0.
-                valueInput = (EditText) findViewById(R.id.txt_v);
+                valueInput = findViewById(R.id.txt_v);
                 if (valueInput.getText().toString().length() > 0) {
                     try {
                         value = Double.parseDouble(valueInput.getText().toString());
@@ -113,13 +113,13 @@ public class Time extends AppCompatActivity {
                     value = 0.0;
             }
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
         // Row i is looked up by view id j = i + 1. When findViewById returns null, a new row is
         // appended instead of the existing one being updated.
         for(int i=0, j=1; i<unitNames.length; i++, j++) {
             // Converts through seconds, e.g. 90 minutes to hours is 90 * 60 / 3600 = 1.5.
             double conv = (value * units[position]) / units[i];
-            resultView = (TextView) findViewById(j);
+            resultView = findViewById(j);
             if(i == 0) {
                 // Splits fractional hours: 1.51 gives 1 h, then 30.6 min, floored to 30, and
                 // round(0.6 * 60) = 36 s.
@@ -206,7 +206,7 @@ public class Time extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner uSpinner = (Spinner) findViewById(R.id.opt_u);
+        Spinner uSpinner = findViewById(R.id.opt_u);
         // The order must line up with the units array in convert. Position 0 is the hh:mm:ss
         // entry, which switches input to the three fields.
         unitNames = new String[]{"hh:mm:ss", getString(R.string.input_time_ns), getString(R.string.input_time_mis), getString(R.string.input_time_ms), getString(R.string.input_time_s), getString(R.string.input_time_min), getString(R.string.input_time_h), getString(R.string.input_time_d), getString(R.string.input_time_w), getString(R.string.input_time_fn), getString(R.string.input_time_m), getString(R.string.input_time_y), getString(R.string.input_time_10y), getString(R.string.input_time_c)};
@@ -219,11 +219,11 @@ public class Time extends AppCompatActivity {
         int defaultSelectedTimeUnit = preferences.getInt("time", 4);
         uSpinner.setSelection(defaultSelectedTimeUnit);
 
-        valueInput = (EditText)findViewById(R.id.txt_v);
+        valueInput = findViewById(R.id.txt_v);
         valueInput.addTextChangedListener(new TimeSingleInputWatcher(this));
-        hoursInput = (EditText)findViewById(R.id.txt_vt1);
-        minutesInput = (EditText)findViewById(R.id.txt_vt2);
-        secondsInput = (EditText)findViewById(R.id.txt_vt3);
+        hoursInput = findViewById(R.id.txt_vt1);
+        minutesInput = findViewById(R.id.txt_vt2);
+        secondsInput = findViewById(R.id.txt_vt3);
         hoursInput.addTextChangedListener(new TimeHmsWatcher(this));
         minutesInput.addTextChangedListener(new TimeMinutesFirstWatcher(this));
         secondsInput.addTextChangedListener(new TimeSecondsFirstWatcher(this));

@@ -45,13 +45,13 @@ public class TimeAddition extends AppCompatActivity {
      * and minutes may be empty and then count as 0.
      */
     public void calculateTime(View v) {
-        resultView = (TextView) findViewById(R.id.tv_out);
-        ampmSpinner = (Spinner) findViewById(R.id.opt_t);
-        operationSpinner = (Spinner) findViewById(R.id.opt_c);
-        startHourInput = (EditText) findViewById(R.id.txt_th);
-        startMinuteInput = (EditText) findViewById(R.id.txt_tm);
-        addHoursInput = (EditText) findViewById(R.id.txt_hh);
-        addMinutesInput = (EditText) findViewById(R.id.txt_mm);
+        resultView = findViewById(R.id.tv_out);
+        ampmSpinner = findViewById(R.id.opt_t);
+        operationSpinner = findViewById(R.id.opt_c);
+        startHourInput = findViewById(R.id.txt_th);
+        startMinuteInput = findViewById(R.id.txt_tm);
+        addHoursInput = findViewById(R.id.txt_hh);
+        addMinutesInput = findViewById(R.id.txt_mm);
         String res = "";
         try {
             int startHour = Integer.parseInt(startHourInput.getText().toString());
@@ -188,13 +188,13 @@ public class TimeAddition extends AppCompatActivity {
 
         // The array orders fix the positions calculateTime tests: AM and add at 0, PM and subtract
         // at 1.
-        Spinner ampmSpinner = (Spinner) findViewById(R.id.opt_t);
+        Spinner ampmSpinner = findViewById(R.id.opt_t);
         String[] ampmArr = new String[]{"AM", "PM"};
         ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ampmArr);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ampmSpinner.setAdapter(adapter1);
 
-        Spinner operSpinner = (Spinner) findViewById(R.id.opt_c);
+        Spinner operSpinner = findViewById(R.id.opt_c);
         String[] operArr = new String[]{getString(R.string.op_add), getString(R.string.op_subtract)};
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, operArr);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

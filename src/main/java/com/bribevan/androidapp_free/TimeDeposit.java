@@ -48,12 +48,12 @@ public class TimeDeposit extends AppCompatActivity {
     public void calculateFD(View view) {
         UiUtils.hideKeyboard(this);
 
-        principalInput = (EditText) findViewById(R.id.txt_p);
-        rateInput = (EditText) findViewById(R.id.txt_r);
-        timeInput = (EditText) findViewById(R.id.txt_t);
-        resultView = (TextView) findViewById(R.id.tv_out);
-        durationSpinner = (Spinner) findViewById(R.id.opt_t);
-        frequencySpinner = (Spinner) findViewById(R.id.opt_f);
+        principalInput = findViewById(R.id.txt_p);
+        rateInput = findViewById(R.id.txt_r);
+        timeInput = findViewById(R.id.txt_t);
+        resultView = findViewById(R.id.tv_out);
+        durationSpinner = findViewById(R.id.opt_t);
+        frequencySpinner = findViewById(R.id.opt_f);
 
         String resultHtml;
         double staticPeroid = 0;
@@ -171,7 +171,7 @@ public class TimeDeposit extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner sp = (Spinner) findViewById(R.id.opt_t);
+        Spinner sp = findViewById(R.id.opt_t);
         // calculateFD reads position 0 as years and position 1 as months, so this order must not
         // change.
         String[] textArray = {getString(R.string.dur_years), getString(R.string.dur_months)};
@@ -179,7 +179,7 @@ public class TimeDeposit extends AppCompatActivity {
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp.setAdapter(spinnerAdapter);
 
-        Spinner sp2 = (Spinner) findViewById(R.id.opt_f);
+        Spinner sp2 = findViewById(R.id.opt_f);
         // calculateFD maps these positions to 1, 2, 4 and 12 periods per year.
         String[] textArray2 = {getString(R.string.interval_yearly), getString(R.string.interval_half_yearly),
                 getString(R.string.interval_quarterly), getString(R.string.interval_monthly)};

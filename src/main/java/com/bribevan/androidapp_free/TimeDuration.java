@@ -47,14 +47,14 @@ public class TimeDuration extends AppCompatActivity {
      * invalid-input message.
      */
     public void calculateTime(View view) {
-        resultView = (TextView) findViewById(R.id.tv_out);
-        optT = (Spinner) findViewById(R.id.opt_t);
-        optT2 = (Spinner) findViewById(R.id.opt_t2);
+        resultView = findViewById(R.id.tv_out);
+        optT = findViewById(R.id.opt_t);
+        optT2 = findViewById(R.id.opt_t2);
 
-        inputTh = (EditText) findViewById(R.id.txt_th);
-        inputTm = (EditText) findViewById(R.id.txt_tm);
-        inputTh2 = (EditText) findViewById(R.id.txt_th2);
-        inputTm2 = (EditText)findViewById(R.id.txt_tm2);
+        inputTh = findViewById(R.id.txt_th);
+        inputTm = findViewById(R.id.txt_tm);
+        inputTh2 = findViewById(R.id.txt_th2);
+        inputTm2 = findViewById(R.id.txt_tm2);
 
         String resultHtml;
 
@@ -137,14 +137,14 @@ public class TimeDuration extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner sp = (Spinner) findViewById(R.id.opt_t);
+        Spinner sp = findViewById(R.id.opt_t);
         // calculateTime reads position 0 as AM, so this order must not change.
         String[] textArray = {"AM", "PM"};
         ArrayAdapter spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, textArray);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp.setAdapter(spinnerAdapter);
 
-        Spinner sp2 = (Spinner) findViewById(R.id.opt_t2);
+        Spinner sp2 = findViewById(R.id.opt_t2);
         // Each spinner gets its own adapter over the same labels.
         spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, textArray);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -72,10 +72,10 @@ public class TipSplit extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         // Found once, after setContentView, and reused by every updateResult call.
-        amountInput = (EditText) findViewById(R.id.editText);
-        tipPercentInput = (EditText) findViewById(R.id.editText2);
-        splitCountInput = (EditText) findViewById(R.id.editText3);
-        resultView = (TextView) findViewById(R.id.textView2);
+        amountInput = findViewById(R.id.editText);
+        tipPercentInput = findViewById(R.id.editText2);
+        splitCountInput = findViewById(R.id.editText3);
+        resultView = findViewById(R.id.textView2);
 
         // Each field gets its own watcher, built with this activity.
         amountInput.addTextChangedListener(new TipSplitWatcher(this));

@@ -48,13 +48,13 @@ public class TopSoil extends AppCompatActivity {
      */
     public void calculateTopsoil(View view) {
         UiUtils.hideKeyboard(this);
-        lengthField = (EditText) findViewById(R.id.txt_fl);
-        widthField = (EditText) findViewById(R.id.txt_fw);
-        lengthUnitSpinner = (Spinner) findViewById(R.id.opt_fl);
-        widthUnitSpinner = (Spinner) findViewById(R.id.opt_fw);
-        topWidthField = (EditText) findViewById(R.id.txt_tw);
-        topWidthUnitSpinner = (Spinner) findViewById(R.id.opt_tw);
-        resultView = (TextView) findViewById(R.id.tv_out);
+        lengthField = findViewById(R.id.txt_fl);
+        widthField = findViewById(R.id.txt_fw);
+        lengthUnitSpinner = findViewById(R.id.opt_fl);
+        widthUnitSpinner = findViewById(R.id.opt_fw);
+        topWidthField = findViewById(R.id.txt_tw);
+        topWidthUnitSpinner = findViewById(R.id.opt_tw);
+        resultView = findViewById(R.id.tv_out);
         double length = 0, width = 0, area = 0, topWidth = 0, volume;
         String resultHtml;
 
@@ -169,7 +169,7 @@ public class TopSoil extends AppCompatActivity {
 
         // These adapters fix the positions that calculateTopsoil switches on. Reordering an array
         // changes which conversion factor is applied.
-        Spinner fieldLengthUnitSpinner = (Spinner) findViewById(R.id.opt_fl);
+        Spinner fieldLengthUnitSpinner = findViewById(R.id.opt_fl);
         String[] lengthUnits = new String[] {
             getString(R.string.input_length_m),
             getString(R.string.input_length_ft)
@@ -181,7 +181,7 @@ public class TopSoil extends AppCompatActivity {
         fieldLengthUnitSpinner.setAdapter(lengthUnitArrayAdapter);
 
         // Width reuses the same length unit list, so its positions mean the same as for length.
-        Spinner fieldWidthUnitSpinner = (Spinner) findViewById(R.id.opt_fw);
+        Spinner fieldWidthUnitSpinner = findViewById(R.id.opt_fw);
         ArrayAdapter<String> widthUnitArrayAdapter =
                 new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, lengthUnits);
         widthUnitArrayAdapter.setDropDownViewResource(
@@ -192,7 +192,7 @@ public class TopSoil extends AppCompatActivity {
             getString(R.string.input_length_cm),
             getString(R.string.input_length_in)
         };
-        Spinner topWidthUnitSpinner = (Spinner) findViewById(R.id.opt_tw);
+        Spinner topWidthUnitSpinner = findViewById(R.id.opt_tw);
         ArrayAdapter<String> topLengthUnitArrayAdapter =
                 new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, topLengthUnits);
         topLengthUnitArrayAdapter.setDropDownViewResource(

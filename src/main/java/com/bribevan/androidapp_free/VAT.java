@@ -72,10 +72,10 @@ public class VAT extends AppCompatActivity {
 
         io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
 
-        amountField = (EditText) findViewById(R.id.editText);
-        rateField = (EditText) findViewById(R.id.editText2);
+        amountField = findViewById(R.id.editText);
+        rateField = findViewById(R.id.editText2);
 
-        resultView = (TextView) findViewById(R.id.textView2);
+        resultView = findViewById(R.id.textView2);
 
         // The watchers and the radio listener get this activity so they can trigger the
         // recalculation.
@@ -83,7 +83,7 @@ public class VAT extends AppCompatActivity {
 
         rateField.addTextChangedListener(new VatPercentWatcher(this));
 
-        taxTypeGroup = (RadioGroup) findViewById(R.id.opt_c);
+        taxTypeGroup = findViewById(R.id.opt_c);
         taxTypeGroup.setOnCheckedChangeListener(new VatRateCheckListener(this));
     }
 

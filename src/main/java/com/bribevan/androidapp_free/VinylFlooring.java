@@ -49,13 +49,13 @@ public class VinylFlooring extends AppCompatActivity {
 
         UiUtils.hideKeyboard(this);
 
-        floorLengthInput = (EditText) findViewById(R.id.txt_fl);
-        floorWidthInput = (EditText) findViewById(R.id.txt_fw);
-        floorLengthUnit = (Spinner) findViewById(R.id.opt_fl);
-        floorWidthUnit = (Spinner) findViewById(R.id.opt_fw);
-        targetWidthInput = (EditText) findViewById(R.id.txt_tw);
-        targetWidthUnit = (Spinner) findViewById(R.id.opt_tw);
-        resultView = (TextView) findViewById(R.id.tv_out);
+        floorLengthInput = findViewById(R.id.txt_fl);
+        floorWidthInput = findViewById(R.id.txt_fw);
+        floorLengthUnit = findViewById(R.id.opt_fl);
+        floorWidthUnit = findViewById(R.id.opt_fw);
+        targetWidthInput = findViewById(R.id.txt_tw);
+        targetWidthUnit = findViewById(R.id.opt_tw);
+        resultView = findViewById(R.id.tv_out);
 
         String result;
         //All three inputs are required
@@ -167,7 +167,7 @@ public class VinylFlooring extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         //Length Unit spinners
-        Spinner spinner = (Spinner) findViewById(R.id.opt_fl);
+        Spinner spinner = findViewById(R.id.opt_fl);
 
         // This order fixes the positions read in calculateRoll. All three spinners share it, each
         // through its own adapter.
@@ -176,12 +176,12 @@ public class VinylFlooring extends AppCompatActivity {
                 android.R.layout.simple_spinner_item, options);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        spinner = (Spinner) findViewById(R.id.opt_fw);
+        spinner = findViewById(R.id.opt_fw);
         adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, options);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        spinner = (Spinner) findViewById(R.id.opt_tw);
+        spinner = findViewById(R.id.opt_tw);
         adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, options);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

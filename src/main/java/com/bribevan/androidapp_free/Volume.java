@@ -84,7 +84,7 @@ public class Volume extends AppCompatActivity {
 
         // Empty or unparsable text counts as 0, so every row shows 0 and nothing throws.
         if (sel == 1) {
-            volumeInput = (EditText) findViewById(R.id.txt_v);
+            volumeInput = findViewById(R.id.txt_v);
             if (volumeInput.getText().toString().length() > 0) {
                 try {
                     volume = Double.parseDouble(volumeInput.getText().toString());
@@ -97,10 +97,10 @@ public class Volume extends AppCompatActivity {
         }
 
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         int sel_opt = unitSpinner.getSelectedItemPosition();
 
-        LinearLayout lr = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout lr = findViewById(R.id.linearLayout);
 
         for (int i = 0; i < unitNames.length; ++i) {
 
@@ -109,7 +109,7 @@ public class Volume extends AppCompatActivity {
             double result = (volume * in[sel_opt]) / in[i];
             // Rows are found by id i+1. When a row is missing, one for index i is appended to
             // linearLayout.
-            outputView = (TextView) findViewById(i+1);
+            outputView = findViewById(i+1);
             if (outputView != null)
                 outputView.setText(numberFormatter.formatValue(result));
             else
@@ -151,7 +151,7 @@ public class Volume extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner spinner = (Spinner) findViewById(R.id.opt_u);
+        Spinner spinner = findViewById(R.id.opt_u);
         // This list must stay index for index with the factor table in updateConversions, with 27
         // entries in each. A unit added to one needs the same index in the other.
         unitNames = new String[]{
@@ -191,7 +191,7 @@ public class Volume extends AppCompatActivity {
         // The listener is attached before the stored selection is applied.
         spinner.setSelection(prefs.getInt("volume", 0));
 
-        volumeInput = (EditText) findViewById(R.id.txt_v);
+        volumeInput = findViewById(R.id.txt_v);
         volumeInput.addTextChangedListener(new VolumeValueWatcher(this));
 
         // The first call parses whatever text is present and creates or fills every row.

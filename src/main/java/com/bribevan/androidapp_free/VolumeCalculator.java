@@ -50,8 +50,8 @@ public class VolumeCalculator extends AppCompatActivity {
     public void calculateArea(View view)
     {
         UiUtils.hideKeyboard(VolumeCalculator.this);
-        spinner=(Spinner) findViewById(R.id.opt_s);
-        output= (TextView)findViewById(R.id.tv_out);
+        spinner=findViewById(R.id.opt_s);
+        output= findViewById(R.id.tv_out);
         double out=0;
         EditText temp_a, temp_b, temp_c;
         try {
@@ -61,7 +61,7 @@ public class VolumeCalculator extends AppCompatActivity {
         switch (spinner.getSelectedItemPosition())
         {
             case 0: //Cube
-                temp_a=(EditText)findViewById(R.id.txt_ca);
+                temp_a=findViewById(R.id.txt_ca);
 
                 if(temp_a.getText().toString().length()>0)
                 {
@@ -72,9 +72,9 @@ public class VolumeCalculator extends AppCompatActivity {
             break;
 
             case 1: //Cuboid
-                temp_a=(EditText)findViewById(R.id.txt_cba);
-                temp_b=(EditText)findViewById(R.id.txt_cbb);
-                temp_c=(EditText)findViewById(R.id.txt_cbc);
+                temp_a=findViewById(R.id.txt_cba);
+                temp_b=findViewById(R.id.txt_cbb);
+                temp_c=findViewById(R.id.txt_cbc);
 
                 if(temp_a.getText().toString().length()>0 && temp_b.getText().toString().length()>0 &&
                         temp_c.getText().toString().length()>0)
@@ -87,8 +87,8 @@ public class VolumeCalculator extends AppCompatActivity {
             break;
 
             case 2: //Cone
-                temp_a=(EditText)findViewById(R.id.txt_coa);
-                temp_b=(EditText)findViewById(R.id.txt_cob);
+                temp_a=findViewById(R.id.txt_coa);
+                temp_b=findViewById(R.id.txt_cob);
 
                 if(temp_a.getText().toString().length()>0 && temp_b.getText().toString().length()>0)
                 {
@@ -99,8 +99,8 @@ public class VolumeCalculator extends AppCompatActivity {
             break;
 
             case 3: //Cylinder
-                temp_a=(EditText)findViewById(R.id.txt_cya);
-                EditText temp_h=(EditText)findViewById(R.id.txt_cyb);
+                temp_a=findViewById(R.id.txt_cya);
+                EditText temp_h=findViewById(R.id.txt_cyb);
 
                 if(temp_a.getText().toString().length()>0 && temp_h.getText().toString().length()>0)
                 {
@@ -111,7 +111,7 @@ public class VolumeCalculator extends AppCompatActivity {
             break;
 
             case 4: //Sphere
-                temp_a=(EditText)findViewById(R.id.txt_sa);
+                temp_a=findViewById(R.id.txt_sa);
 
                 if(temp_a.getText().toString().length()>0)
                 {
@@ -122,10 +122,10 @@ public class VolumeCalculator extends AppCompatActivity {
             break;
 
             case 5: //3D prism
-                temp_a=(EditText)findViewById(R.id.txt_pra);
-                temp_b=(EditText)findViewById(R.id.txt_prb);
-                temp_c=(EditText)findViewById(R.id.txt_prc);
-                EditText temp_h2=(EditText)findViewById(R.id.txt_prh);
+                temp_a=findViewById(R.id.txt_pra);
+                temp_b=findViewById(R.id.txt_prb);
+                temp_c=findViewById(R.id.txt_prc);
+                EditText temp_h2=findViewById(R.id.txt_prh);
 
                 if(temp_a.getText().toString().length()>0 && temp_b.getText().toString().length()>0 &&
                         temp_c.getText().toString().length()>0 && temp_h2.getText().toString().length()>0)
@@ -144,9 +144,9 @@ public class VolumeCalculator extends AppCompatActivity {
             break;
 
             case 6: //3D pyramid
-                temp_a=(EditText)findViewById(R.id.txt_pyl);
-                temp_b=(EditText)findViewById(R.id.txt_pyw);
-                temp_c=(EditText)findViewById(R.id.txt_pyh);
+                temp_a=findViewById(R.id.txt_pyl);
+                temp_b=findViewById(R.id.txt_pyw);
+                temp_c=findViewById(R.id.txt_pyh);
 
                 if(temp_a.getText().toString().length()>0 && temp_b.getText().toString().length()>0 &&
                         temp_c.getText().toString().length()>0)
@@ -159,9 +159,9 @@ public class VolumeCalculator extends AppCompatActivity {
             break;
 
             case 7: //Cone frustum
-                temp_a=(EditText)findViewById(R.id.txt_cfr1);
-                temp_b=(EditText)findViewById(R.id.txt_cfr2);
-                temp_c=(EditText)findViewById(R.id.txt_cfh);
+                temp_a=findViewById(R.id.txt_cfr1);
+                temp_b=findViewById(R.id.txt_cfr2);
+                temp_c=findViewById(R.id.txt_cfh);
 
                 if(temp_a.getText().toString().length()>0 && temp_b.getText().toString().length()>0 &&
                         temp_c.getText().toString().length()>0)
@@ -175,11 +175,11 @@ public class VolumeCalculator extends AppCompatActivity {
             break;
 
             case 8: //Pyramid frustum
-                temp_a=(EditText)findViewById(R.id.txt_pfl);
-                temp_b=(EditText)findViewById(R.id.txt_pfw);
-                temp_c=(EditText)findViewById(R.id.txt_pfa);
-                EditText temp_d=(EditText)findViewById(R.id.txt_pfb);
-                EditText temp_h1=(EditText)findViewById(R.id.txt_pfh);
+                temp_a=findViewById(R.id.txt_pfl);
+                temp_b=findViewById(R.id.txt_pfw);
+                temp_c=findViewById(R.id.txt_pfa);
+                EditText temp_d=findViewById(R.id.txt_pfb);
+                EditText temp_h1=findViewById(R.id.txt_pfh);
 
                 if(temp_a.getText().toString().length()>0 && temp_b.getText().toString().length()>0 &&
                         temp_c.getText().toString().length()>0 && temp_d.getText().toString().length()>0
@@ -199,9 +199,9 @@ public class VolumeCalculator extends AppCompatActivity {
             break;
 
             case 9: //Horizontal cylinder
-                temp_a=(EditText)findViewById(R.id.txt_hcr);
-                temp_b=(EditText)findViewById(R.id.txt_hcl);
-                temp_c=(EditText)findViewById(R.id.txt_hch);
+                temp_a=findViewById(R.id.txt_hcr);
+                temp_b=findViewById(R.id.txt_hcl);
+                temp_c=findViewById(R.id.txt_hch);
 
                 if(temp_a.getText().toString().length()>0 && temp_b.getText().toString().length()>0 &&
                         temp_c.getText().toString().length()>0)
@@ -256,7 +256,7 @@ public class VolumeCalculator extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
         io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
 
-        spinner=(Spinner) findViewById(R.id.opt_s);
+        spinner=findViewById(R.id.opt_s);
         // Labels must stay in the order of the case numbers in calculateArea.
         String[] shapeValues = new String[]{this.getString(R.string.shape_cube), this.getString(R.string.shape_cuboid),
                 this.getString(R.string.shape_cone), this.getString(R.string.shape_cylinder), this.getString(R.string.shape_sphere),

@@ -2,7 +2,6 @@ package com.bribevan.androidapp_free;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bribevan.androidapp.R;
 
@@ -28,7 +27,7 @@ class VolumeCalculatorItemSelectedListener implements AdapterView.OnItemSelected
             VolumeCalculator volumeCalculator2 = calculator;
             if (i2 >= volumeCalculator2.shapeKeys.length) {
                 // The output is cleared so that no result from the previous shape stays on screen.
-                volumeCalculator2.output = (TextView) volumeCalculator2.findViewById(R.id.tv_out);
+                volumeCalculator2.output = volumeCalculator2.findViewById(R.id.tv_out);
                 calculator.output.setText("");
                 return;
             }

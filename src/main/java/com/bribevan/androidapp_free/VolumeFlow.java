@@ -59,7 +59,7 @@ public class VolumeFlow extends AppCompatActivity {
 
         if(initial==1)
         {
-            valueInput=(EditText)findViewById(R.id.txt_v);
+            valueInput=findViewById(R.id.txt_v);
 
             if(valueInput.getText().toString().length()>0)
             {
@@ -76,10 +76,10 @@ public class VolumeFlow extends AppCompatActivity {
                 value=0.00;
             }
         }
-        unitSpinner=(Spinner)findViewById(R.id.opt_u);
+        unitSpinner=findViewById(R.id.opt_u);
         int unit1 = unitSpinner.getSelectedItemPosition();
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
         for(int i=0;i<unitNames.length;i++) {
             // Converts through the first unit: value·rates[from]/rates[to]. An input of 1 in unit
             // 1 (1/60) shown in the last unit (1/1000) is (1/60)/(1/1000) ≈ 16.67.
@@ -90,7 +90,7 @@ public class VolumeFlow extends AppCompatActivity {
             // Rows are found by id i+1. If none is found, a row is appended, so the first call
             // builds the list and later calls only update text.
             final int id = i + 1;
-            rowText=(TextView)findViewById(id);
+            rowText=findViewById(id);
 
             if(rowText!=null) {
                 rowText.setText(values);
@@ -124,7 +124,7 @@ public class VolumeFlow extends AppCompatActivity {
         findViewById(R.id.adView).setVisibility(View.GONE);
         io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
 
-        Spinner spinner=(Spinner) findViewById(R.id.opt_u);
+        Spinner spinner=findViewById(R.id.opt_u);
         unitNames = new String[]{this.getString(R.string.input_flow_m3ps), this.getString(R.string.input_flow_m3pmin),
                 this.getString(R.string.input_flow_m3ph), this.getString(R.string.input_flow_m3pd), this.getString(R.string.input_flow_ft3pmin),
                 this.getString(R.string.input_flow_ft3ps), this.getString(R.string.input_flow_in3pmin), this.getString(R.string.input_flow_in3ps),
@@ -140,7 +140,7 @@ public class VolumeFlow extends AppCompatActivity {
         // Restored before the first updateRows so the first rows use the saved unit.
         spinner.setSelection(prefs.getInt("volumeflow",0)); //Set the saved selected item
 
-        valueInput=(EditText)findViewById(R.id.txt_v);
+        valueInput=findViewById(R.id.txt_v);
         valueInput.addTextChangedListener(new VolumeFlowInputWatcher(this));
 
         // Also gives value its first setting, which calls with any other initial rely on.

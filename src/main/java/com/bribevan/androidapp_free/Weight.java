@@ -54,7 +54,7 @@ public class Weight extends AppCompatActivity {
         //Conversion factors
         double[] factor = {1,    0.45359237,         6.35029318,  1e-9,    1e-6,     2e-4,      6.479891e-5,    1e-3,           0.028349523125, 6.35029318,     14.5939029,      907.18474, 1000.0,         1016.0469088};
 
-        unitSpinner = (Spinner) findViewById(R.id.opt_u);
+        unitSpinner = findViewById(R.id.opt_u);
         int selectedUnit = unitSpinner.getSelectedItemPosition();
 
         if (mode == 1) {
@@ -63,7 +63,7 @@ public class Weight extends AppCompatActivity {
             // stone: 10 st and 7 lb give 10 + 7/14 = 10.5.
             if (selectedUnit == 2) { //st - lb
 
-                stoneInput = (EditText) findViewById(R.id.txt_v1);
+                stoneInput = findViewById(R.id.txt_v1);
 
                 // An empty or unparsable field counts as 0, so a half-typed value never stops the
                 // conversion.
@@ -84,7 +84,7 @@ public class Weight extends AppCompatActivity {
                     amount = 0.0;
                 }
 
-                poundsInput = (EditText) findViewById(R.id.txt_v2);
+                poundsInput = findViewById(R.id.txt_v2);
 
                 if ((poundsInput.getText().toString().length() > 0)) {
 
@@ -103,7 +103,7 @@ public class Weight extends AppCompatActivity {
                 }
 
             } else {
-                valueInput = (EditText) findViewById(R.id.txt_v);
+                valueInput = findViewById(R.id.txt_v);
 
                 if (valueInput.getText().toString().length() > 0) {
 
@@ -124,7 +124,7 @@ public class Weight extends AppCompatActivity {
             }
         }
 
-        LinearLayout lnr = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout lnr = findViewById(R.id.linearLayout);
 
 
         for (int i = 0; i < unitNames.length; i++) {
@@ -134,7 +134,7 @@ public class Weight extends AppCompatActivity {
 
             // Result views are looked up by id i+1. When none is found, a new row is appended to
             // the layout instead.
-            resultView = (TextView) findViewById(i + 1);
+            resultView = findViewById(i + 1);
 
             if (i == 2) {
 
@@ -231,7 +231,7 @@ public class Weight extends AppCompatActivity {
         View adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
-        Spinner dropdown = (Spinner) findViewById(R.id.opt_u);
+        Spinner dropdown = findViewById(R.id.opt_u);
         unitNames = new String[]{
                 getString(R.string.input_weight_kg),
                 getString(R.string.input_weight_lb),
@@ -259,10 +259,10 @@ public class Weight extends AppCompatActivity {
 
         //valueInputs
 
-        valueInput = (EditText) findViewById(R.id.txt_v);
+        valueInput = findViewById(R.id.txt_v);
         valueInput.addTextChangedListener(new WeightTextWatcher(Weight.this));
-        stoneInput = (EditText) findViewById(R.id.txt_v1);
-        poundsInput = (EditText) findViewById(R.id.txt_v2);
+        stoneInput = findViewById(R.id.txt_v1);
+        poundsInput = findViewById(R.id.txt_v2);
 
         stoneInput.addTextChangedListener(new WeightStoneWatcher(Weight.this));
         poundsInput.addTextChangedListener(new WeightPoundsWatcher(Weight.this));

@@ -48,14 +48,14 @@ public class WoodCft extends AppCompatActivity {
     public void calculateCft(View view) {
 
         UiUtils.hideKeyboard(this);
-        thicknessUnit = (Spinner) findViewById(R.id.opt_t);
-        lengthUnit = (Spinner) findViewById(R.id.opt_l);
-        widthUnit = (Spinner) findViewById(R.id.opt_w);
-        lengthInput = (EditText) findViewById(R.id.txt_l);
-        widthInput = (EditText) findViewById(R.id.txt_w);
-        thicknessInput = (EditText) findViewById(R.id.txt_t);
+        thicknessUnit = findViewById(R.id.opt_t);
+        lengthUnit = findViewById(R.id.opt_l);
+        widthUnit = findViewById(R.id.opt_w);
+        lengthInput = findViewById(R.id.txt_l);
+        widthInput = findViewById(R.id.txt_w);
+        thicknessInput = findViewById(R.id.txt_t);
 
-        outputView = (TextView) findViewById(R.id.tv_out);
+        outputView = findViewById(R.id.tv_out);
 
         String txt_op;
 
@@ -175,7 +175,7 @@ public class WoodCft extends AppCompatActivity {
         adView.setVisibility(View.GONE);
         io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
-        Spinner l = (Spinner) findViewById(R.id.opt_l);
+        Spinner l = findViewById(R.id.opt_l);
         // This order must match the cases in calculateCft. All three spinners share the list and
         // start at position 0, feet.
         String[] unitNames = new String[]{
@@ -188,12 +188,12 @@ public class WoodCft extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         l.setAdapter(adapter);
 
-        Spinner w = (Spinner) findViewById(R.id.opt_w);
+        Spinner w = findViewById(R.id.opt_w);
         ArrayAdapter<String> adapter1 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, unitNames);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         w.setAdapter(adapter1);
 
-        Spinner t = (Spinner) findViewById(R.id.opt_t);
+        Spinner t = findViewById(R.id.opt_t);
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, unitNames);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         t.setAdapter(adapter2);

@@ -59,7 +59,7 @@ public class ZodiacSign extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Spinner spinner = (Spinner) findViewById(R.id.opt_m);
+        Spinner spinner = findViewById(R.id.opt_m);
         // Order must stay January to December. The spinner position is used directly as the row
         // index into the signs table in showSign.
         String[] items = new String[]{
@@ -82,7 +82,7 @@ public class ZodiacSign extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new ZodiacSpinnerListener(this));
 
         // Dates
-        dayInput = (EditText) findViewById(R.id.txt_d);
+        dayInput = findViewById(R.id.txt_d);
         dayInput.addTextChangedListener(new ZodiacTextWatcher(this));
     }
 
@@ -185,7 +185,7 @@ public class ZodiacSign extends AppCompatActivity {
      */
     public void showSign() {
 
-        resultView = (TextView) findViewById(R.id.tv_out);
+        resultView = findViewById(R.id.tv_out);
         // Per month: last day of the first sign, the first sign, the sign that follows
         String[][] signs = {
                 {"19", getString(R.string.zodiac_capricorn), getString(R.string.zodiac_aquarius)},
@@ -202,7 +202,7 @@ public class ZodiacSign extends AppCompatActivity {
                 {"21", getString(R.string.zodiac_sagittarius), getString(R.string.zodiac_capricorn)}
         };
         String str_out;
-        monthSpinner = (Spinner) findViewById(R.id.opt_m);
+        monthSpinner = findViewById(R.id.opt_m);
         // 0 means January. This index selects the row of signs, so it relies on the month order in
         // onCreate.
         int month = monthSpinner.getSelectedItemPosition();
@@ -224,7 +224,7 @@ public class ZodiacSign extends AppCompatActivity {
 
         // The two-argument fromHtml exists only from API 24. Older devices use the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) { // Newer Versions
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // Newer Versions
             resultView.setText(Html.fromHtml(str_out, Html.FROM_HTML_MODE_LEGACY));
         } else {
             resultView.setText(Html.fromHtml(str_out));
