@@ -15,7 +15,6 @@ class AreaValueWatcher implements TextWatcher {
         // The value is reset first, so an empty field or a lone "." converts as 0.
         area.amount = 0.0d;
         if (editable.toString().length() > 0 && !editable.toString().equals(".")) {
-            Area area = this.area;
             // The text is read from amountInput rather than from editable.
             area.amount = Double.parseDouble(area.amountInput.getText().toString());
         }

@@ -11,10 +11,9 @@ class LandAreaAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LandArea landArea2 = landArea;
         // The count is raised before the row is created, so a count of 2 becomes 3 and row 3 is
         // built.
-        landArea2.dimensionCount = landArea2.dimensionCount + 1;
+        landArea.dimensionCount = landArea.dimensionCount + 1;
         landArea.container.addView(landArea.createDimensionRow(landArea.dimensionCount));
     }
 }

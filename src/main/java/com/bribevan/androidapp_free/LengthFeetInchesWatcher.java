@@ -14,14 +14,12 @@ class LengthFeetInchesWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         length.inputValue = 0.0d;
         if (editable.toString().length() > 0 && !editable.toString().equals(".")) {
-            Length length2 = this.length;
-            length2.inputValue = Double.parseDouble(length2.feetInput.getText().toString());
+            length.inputValue = Double.parseDouble(length.feetInput.getText().toString());
         }
         // For example, 5 feet and 6 inches give 5 + 6 / 12 = 5.5.
         if (length.inchInput.getText().toString().length() > 0 && !length.inchInput.getText().toString().equals(".")) {
-            Length length3 = length;
             // inches are added as a fraction of a foot
-            length3.inputValue += Double.parseDouble(length3.inchInput.getText().toString()) / 12.0d;
+            length.inputValue += Double.parseDouble(length.inchInput.getText().toString()) / 12.0d;
         }
         // Passes 0 here, the same as the single-value watcher.
         length.convert(0);

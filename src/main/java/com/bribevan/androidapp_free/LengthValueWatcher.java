@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class LengthValueWatcher implements TextWatcher {
     final Length length;
 
-    LengthValueWatcher(Length length2) {
-        this.length = length2;
+    LengthValueWatcher(Length length) {
+        this.length = length;
     }
 
     @Override
@@ -15,9 +15,8 @@ class LengthValueWatcher implements TextWatcher {
         // The value is reset first, so an empty field or a lone "." converts as 0.
         this.length.inputValue = 0.0d;
         if (editable.toString().length() > 0 && !editable.toString().equals(".")) {
-            Length length2 = this.length;
             // The text is read from valueInput rather than from editable.
-            length2.inputValue = Double.parseDouble(length2.valueInput.getText().toString());
+            length.inputValue = Double.parseDouble(length.valueInput.getText().toString());
         }
         // Passes 0 here, while the unit listener passes 1.
         this.length.convert(0);

@@ -14,29 +14,26 @@ class VolumeCalculatorItemSelectedListener implements AdapterView.OnItemSelected
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        VolumeCalculator volumeCalculator = calculator;
         StringBuilder sb = new StringBuilder();
         sb.append("v_");
         sb.append(calculator.shapeKeys[position]);
         // selectedShape is reused inside the loop, so afterwards it holds the last id looked up,
         // not necessarily the selected shape's.
-        volumeCalculator.selectedShape = volumeCalculator.getResources().getIdentifier(sb.toString(), "id", calculator.getPackageName());
+        calculator.selectedShape = calculator.getResources().getIdentifier(sb.toString(), "id", calculator.getPackageName());
         calculator.findViewById(calculator.selectedShape).setVisibility(View.VISIBLE);
         int i2 = 0;
         while (true) {
-            VolumeCalculator volumeCalculator2 = calculator;
-            if (i2 >= volumeCalculator2.shapeKeys.length) {
+            if (i2 >= calculator.shapeKeys.length) {
                 // The output is cleared so that no result from the previous shape stays on screen.
-                volumeCalculator2.output = volumeCalculator2.findViewById(R.id.tv_out);
+                calculator.output = calculator.findViewById(R.id.tv_out);
                 calculator.output.setText("");
                 return;
             }
             if (i2 != position) {
-                VolumeCalculator volumeCalculator3 = calculator;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("v_");
                 sb2.append(calculator.shapeKeys[i2]);
-                volumeCalculator3.selectedShape = volumeCalculator3.getResources().getIdentifier(sb2.toString(), "id", calculator.getPackageName());
+                calculator.selectedShape = calculator.getResources().getIdentifier(sb2.toString(), "id", calculator.getPackageName());
                 calculator.findViewById(calculator.selectedShape).setVisibility(View.GONE);
             }
             i2++;

@@ -15,9 +15,8 @@ class VolumeValueWatcher implements TextWatcher {
         // The value is reset first, so an empty field or a lone "." converts as 0.
         volume.volume = 0.0d;
         if (editable.toString().length() > 0 && !editable.toString().equals(".")) {
-            Volume volume2 = volume;
             // The text is read from volumeInput rather than from editable.
-            volume2.volume = Double.parseDouble(volume2.volumeInput.getText().toString());
+            volume.volume = Double.parseDouble(volume.volumeInput.getText().toString());
         }
         // Passes 0 here, while the unit listener passes 1.
         volume.updateConversions(0);
