@@ -85,6 +85,19 @@ public class BaseConverter extends android.support.v7.app.AppCompatActivity {
         }
     }
 
+    /**
+     * Removes the character just before the cursor, the one just typed, or the last character when
+     * the field has no cursor.
+     */
+    static void dropTypedCharacter(EditText input) {
+        final String text = input.getText().toString();
+        int cursor = input.getSelectionEnd();
+        if (cursor <= 0 || cursor > text.length())
+            cursor = text.length();
+        input.setText(text.substring(0, cursor - 1) + text.substring(cursor));
+        input.setSelection(cursor - 1);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 

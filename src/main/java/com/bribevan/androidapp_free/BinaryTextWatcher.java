@@ -23,12 +23,7 @@ class BinaryTextWatcher implements TextWatcher {
                 converter.binaryInput.removeTextChangedListener(this);
                 // The listener is detached so the setText below does not re-enter
                 // afterTextChanged. value keeps its previous number.
-                final String text = converter.binaryInput.getText().toString();
-                int cursor = converter.binaryInput.getSelectionEnd();
-                if (cursor <= 0 || cursor > text.length())
-                    cursor = text.length();
-                converter.binaryInput.setText(text.substring(0, cursor - 1) + text.substring(cursor));
-                converter.binaryInput.setSelection(cursor - 1);
+                BaseConverter.dropTypedCharacter(converter.binaryInput);
                 converter.binaryInput.addTextChangedListener(this);
             }
         }

@@ -43,12 +43,7 @@ class ConverterWatcher implements TextWatcher{
                 converter.hexInput.removeTextChangedListener(this);
                 // The listener is detached first so this setText does not re-run afterTextChanged.
                 // It is re-added after the cursor is put back where the character was.
-                final String text = converter.hexInput.getText().toString();
-                int cursor = converter.hexInput.getSelectionEnd();
-                if (cursor <= 0 || cursor > text.length())
-                    cursor = text.length();
-                converter.hexInput.setText(text.substring(0, cursor - 1) + text.substring(cursor));
-                converter.hexInput.setSelection(cursor - 1);
+                BaseConverter.dropTypedCharacter(converter.hexInput);
                 converter.hexInput.addTextChangedListener(this);
             }
 

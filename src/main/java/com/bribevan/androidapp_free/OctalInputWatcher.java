@@ -36,12 +36,7 @@ class OctalInputWatcher implements TextWatcher {
                 converter.octalInput.removeTextChangedListener(this);
                 // The listener is detached so this setText does not re-enter the watcher. Text too
                 // large for a long also fails here and loses the digit just typed.
-                final String text = converter.octalInput.getText().toString();
-                int cursor = converter.octalInput.getSelectionEnd();
-                if (cursor <= 0 || cursor > text.length())
-                    cursor = text.length();
-                converter.octalInput.setText(text.substring(0, cursor - 1) + text.substring(cursor));
-                converter.octalInput.setSelection(cursor - 1);
+                BaseConverter.dropTypedCharacter(converter.octalInput);
                 converter.octalInput.addTextChangedListener(this);
             }
         else
