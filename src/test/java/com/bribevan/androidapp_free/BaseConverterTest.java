@@ -38,24 +38,9 @@ public class BaseConverterTest {
         BaseConverter screen = start(BaseConverter.class);
         type(screen, R.id.txt_dv, "1000000000000000000");
         // a 9 typed in front makes 20 digits, past the largest long
-        ((EditText) screen.findViewById(R.id.txt_dv)).getText().insert(0, "9");
-        idle();
+        typeAt(screen, R.id.txt_dv, 0, "9");
         assertEquals("1000000000000000000", text(screen, R.id.txt_dv));
         assertEquals("1000000000000000000", text(screen, R.id.res0));
-    }
-
-    @Test
-    public void aNonBinaryDigitIsDroppedWhereItWasTyped() {
-        BaseConverter screen = start(BaseConverter.class);
-        pick(screen, R.id.opt_u, 1);
-        type(screen, R.id.txt_bv, "11");
-        EditText binary = screen.findViewById(R.id.txt_bv);
-        // a 2 typed between the two ones
-        binary.setSelection(1);
-        binary.getText().insert(1, "2");
-        idle();
-        assertEquals("11", text(screen, R.id.txt_bv));
-        assertEquals("3", text(screen, R.id.res0));
     }
 
     @Test
@@ -68,25 +53,30 @@ public class BaseConverterTest {
     }
 
     @Test
-    public void aBadOctalOrHexDigitIsDroppedWhereItWasTyped() {
+    public void aBadDigitIsDroppedWhereItWasTyped() {
         BaseConverter screen = start(BaseConverter.class);
+        pick(screen, R.id.opt_u, 1);
+        type(screen, R.id.txt_bv, "11");
+        typeAt(screen, R.id.txt_bv, 1, "2");
+        assertEquals("11", text(screen, R.id.txt_bv));
+        assertEquals("3", text(screen, R.id.res0));
         pick(screen, R.id.opt_u, 2);
         type(screen, R.id.txt_ov, "17");
-        EditText octal = screen.findViewById(R.id.txt_ov);
-        // an 8 typed between the 1 and the 7
-        octal.setSelection(1);
-        octal.getText().insert(1, "8");
-        idle();
+        typeAt(screen, R.id.txt_ov, 1, "8");
         assertEquals("17", text(screen, R.id.txt_ov));
         assertEquals("15", text(screen, R.id.res0));
         pick(screen, R.id.opt_u, 3);
         type(screen, R.id.txt_hv, "1f");
-        EditText hex = screen.findViewById(R.id.txt_hv);
-        // a g typed between the 1 and the f
-        hex.setSelection(1);
-        hex.getText().insert(1, "g");
-        idle();
+        typeAt(screen, R.id.txt_hv, 1, "g");
         assertEquals("1f", text(screen, R.id.txt_hv));
         assertEquals("31", text(screen, R.id.res0));
+    }
+
+    /* Types text at a position inside a field, as a person does with the cursor there */
+    private static void typeAt(BaseConverter screen, int id, int position, String text) {
+        EditText field = screen.findViewById(id);
+        field.setSelection(position);
+        field.getText().insert(position, text);
+        idle();
     }
 }

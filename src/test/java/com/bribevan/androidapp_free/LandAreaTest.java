@@ -31,33 +31,22 @@ public class LandAreaTest {
     }
 
     @Test
-    public void aRowWithALonePointAddsNothing() {
-        LandArea screen = start(LandArea.class);
-        click(screen, R.id.btn_lot);
-        click(screen, R.id.btn_lot);
-        type(screen, 3, "3");
-        type(screen, 4, "4");
-        type(screen, 5, "5");
-        type(screen, 6, ".");
-        type(screen, 7, "12");
-        type(screen, 8, "13");
-        click(screen, R.id.btn_calculate);
-        assertEquals("Area: 6 square units", text(screen, R.id.tv_out));
+    public void aRowThatIsNoTriangleAddsNothing() {
+        // the 3-4-5 row gives 6; a lone "." or sides 1, 1, 5 (1 + 1 is shorter than 5) give nothing
+        assertEquals("Area: 6 square units", areaOfTwoRows("3", "4", "5", ".", "12", "13"));
+        assertEquals("Area: 6 square units", areaOfTwoRows("3", "4", "5", "1", "1", "5"));
     }
 
-    @Test
-    public void sidesThatMakeNoTriangleAddNothing() {
+    /* Adds two rows, types the six sides into them and returns the shown area */
+    private static String areaOfTwoRows(String... sides) {
         LandArea screen = start(LandArea.class);
         click(screen, R.id.btn_lot);
         click(screen, R.id.btn_lot);
-        type(screen, 3, "3");
-        type(screen, 4, "4");
-        type(screen, 5, "5");
-        // 1 + 1 is shorter than 5
-        type(screen, 6, "1");
-        type(screen, 7, "1");
-        type(screen, 8, "5");
+        // row k holds sides with ids 3k, 3k + 1, 3k + 2
+        for (int i = 0; i < sides.length; i++) {
+            type(screen, 3 + i, sides[i]);
+        }
         click(screen, R.id.btn_calculate);
-        assertEquals("Area: 6 square units", text(screen, R.id.tv_out));
+        return text(screen, R.id.tv_out);
     }
 }
