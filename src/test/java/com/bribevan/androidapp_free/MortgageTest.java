@@ -49,14 +49,18 @@ public class MortgageTest {
         type(screen, R.id.txt_t, "1");
         click(screen, R.id.btn_calc);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_amortize).getVisibility());
-        click(screen, R.id.btn_amortize);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        LoanSchedule schedule = Robolectric.buildActivity(LoanSchedule.class, intent).setup().get();
-        ViewGroup rows = schedule.findViewById(R.id.linearLayout);
+        ViewGroup rows = openSchedule(screen);
         assertEquals(12, rows.getChildCount());
         // payment 88.85; first month: interest 1000 * 1%, principal 88.85 - 10, balance 1000 - 78.85
         assertEquals("1 10 78.85 921.15", row(rows, 0));
         assertEquals("12 0", row(rows, 11).replaceAll(" .* ", " "));
+    }
+
+    /* Presses the schedule button and starts LoanSchedule with the intent it sends; returns its rows */
+    private static ViewGroup openSchedule(Mortgage screen) {
+        click(screen, R.id.btn_amortize);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return Robolectric.buildActivity(LoanSchedule.class, intent).setup().get().findViewById(R.id.linearLayout);
     }
 
     private static String row(ViewGroup rows, int index) {
@@ -104,12 +108,10 @@ public class MortgageTest {
         type(screen, R.id.txt_r, "12");
         type(screen, R.id.txt_t, "1");
         click(screen, R.id.btn_calc);
-        click(screen, R.id.btn_amortize);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        LoanSchedule schedule = Robolectric.buildActivity(LoanSchedule.class, intent).setup().get();
+        ViewGroup rows = openSchedule(screen);
         // paid monthly, compounded yearly: i = 1.12^(1/12) - 1 = 0.9489%, payment 1000 * i * 1.12 / 0.12 = 88.56;
         // first month: interest 1000 * i = 9.49, principal 88.56 - 9.49, balance 1000 - 79.07
-        assertEquals("1 9.49 79.07 920.93", row(schedule.findViewById(R.id.linearLayout), 0));
+        assertEquals("1 9.49 79.07 920.93", row(rows, 0));
     }
 
     @Test
@@ -151,10 +153,8 @@ public class MortgageTest {
         type(screen, R.id.txt_r, "0");
         type(screen, R.id.txt_t, "1");
         click(screen, R.id.btn_calc);
-        click(screen, R.id.btn_amortize);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        LoanSchedule schedule = Robolectric.buildActivity(LoanSchedule.class, intent).setup().get();
+        ViewGroup rows = openSchedule(screen);
         // 1200 / 12 = 100 a month, no interest
-        assertEquals("1 0 100 1,100", row(schedule.findViewById(R.id.linearLayout), 0));
+        assertEquals("1 0 100 1,100", row(rows, 0));
     }
 }
