@@ -26,9 +26,7 @@ public class BaseConverter extends AppCompatActivity {
     Spinner baseSpinner;
 
     /**
-     * Shared by all four inputs. For decimal and hex input it holds the number itself. For binary
-     * and octal it holds the typed digits read as a decimal long, so binary "101" is stored as
-     * 101, not 5, and updateResults reinterprets it per base.
+     * Shared by all four inputs. It holds the number itself, so binary "101" is stored as 5.
      */
     long value;
 
@@ -50,14 +48,14 @@ public class BaseConverter extends AppCompatActivity {
                 case 1:
                     /* Binary */
                     if (binaryInput.getText().toString().length() > 0)
-                        value = Long.parseLong(binaryInput.getText().toString());
+                        value = Long.parseLong(binaryInput.getText().toString(), 2);
                     else
                         value = 0;
                     break;
                 case 2:
                     /* Octal */
                     if (octalInput.getText().toString().length() > 0)
-                        value = Long.parseLong(octalInput.getText().toString());
+                        value = Long.parseLong(octalInput.getText().toString(), 8);
                     else
                         value = 0;
                     break;
@@ -96,18 +94,14 @@ public class BaseConverter extends AppCompatActivity {
                     /* Update for each values */
                     resultView = (TextView) findViewById(getResources().getIdentifier("res" + i, "id", getPackageName()));
                     if (i == 0) {
-                        // Long.toString(value) gets the typed digits back, and they are then
-                        // parsed in base 2. Binary 101 becomes "101", then 5, and shows as "5"
-                        // here and in octal and hex. Digits outside the base make Long.parseLong
-                        // throw NumberFormatException.
-                        resultView.setText(Long.toString(Long.parseLong(Long.toString(value), 2), 10));
+                        // Binary 101 is stored as 5 and shows as "5" here and in octal and hex.
+                        resultView.setText(Long.toString(value, 10));
                     } else if (i == 1) {
-                        // value already holds the binary digits, so they are echoed as typed.
-                        resultView.setText(Long.toString(value));
+                        resultView.setText(Long.toString(value, 2));
                     } else if (i == 2) {
-                        resultView.setText(Long.toString(Long.parseLong(Long.toString(value), 2), 8));
+                        resultView.setText(Long.toString(value, 8));
                     } else if (i == 3) {
-                        resultView.setText(Long.toString(Long.parseLong(Long.toString(value), 2), 16));
+                        resultView.setText(Long.toString(value, 16));
                     }
                 }
                 break;
@@ -118,15 +112,15 @@ public class BaseConverter extends AppCompatActivity {
                     /* Update for each values */
                     resultView = (TextView) findViewById(getResources().getIdentifier("res" + i, "id", getPackageName()));
                     if (i == 0) {
-                        // Same round trip in base 8: octal 17 is stored as 17 and shows as 15
-                        // decimal, "1111" binary and "f" hex.
-                        resultView.setText(Long.toString(Long.parseLong(Long.toString(value), 8), 10));
+                        // Octal 17 is stored as 15 and shows as 15 decimal, "1111" binary and "f"
+                        // hex.
+                        resultView.setText(Long.toString(value, 10));
                     } else if (i == 1) {
-                        resultView.setText(Long.toString(Long.parseLong(Long.toString(value), 8), 2));
+                        resultView.setText(Long.toString(value, 2));
                     } else if (i == 2) {
-                        resultView.setText(Long.toString(value));
+                        resultView.setText(Long.toString(value, 8));
                     } else if (i == 3) {
-                        resultView.setText(Long.toString(Long.parseLong(Long.toString(value), 8), 16));
+                        resultView.setText(Long.toString(value, 16));
                     }
                 }
                 break;
@@ -270,7 +264,7 @@ public class BaseConverter extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 /* Result based on changes on view */
                 if (editable.toString().length() > 0 && !editable.toString().equals("-"))
-                    value = Long.parseLong(binaryInput.getText().toString());
+                    value = Long.parseLong(binaryInput.getText().toString(), 2);
                 else
                     value = 0;
                 updateResults(0);
@@ -292,7 +286,7 @@ public class BaseConverter extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 /* Result based on changes on view */
                 if (editable.toString().length() > 0 && !editable.toString().equals("-"))
-                    value = Long.parseLong(octalInput.getText().toString());
+                    value = Long.parseLong(octalInput.getText().toString(), 8);
                 else
                     value = 0;
                 updateResults(0);
